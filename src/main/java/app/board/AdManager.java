@@ -1,0 +1,66 @@
+package app.board;
+
+import android.content.res.Resources;
+import android.os.RemoteException;
+import android.util.DisplayMetrics;
+
+import c.b.b.a.a.d_2;
+import c.b.b.a.a.g;
+import c.b.b.a.a.k;
+import c.b.b.a.b.j.e;
+import c.b.b.a.e.a.gh2;
+import c.b.b.a.e.a.of2;
+
+public class AdManager {
+	public k adProvider;
+	public boolean isTablet = false;
+	public g loadedAd = null;
+
+	/**
+	 * Marks screens that are at least 728 dp wide as tablets.
+	 * @param resources the resources to read the display metrics from
+	 */
+	public AdManager(Resources resources)
+	{
+		DisplayMetrics metrics = resources.getDisplayMetrics();
+
+		// Converts pixels to dp. For example, 1536 px at 320 dpi is 768 dp, which counts as a
+		// tablet.
+		float screenWidth = (float) metrics.widthPixels / (metrics.densityDpi / 160f);
+		if (screenWidth >= 728)
+		{
+			isTablet = true;
+		}
+	}
+
+	public final d_2 buildAdRequest()
+	{
+		d_2.a_2 builder = new d_2.a_2();
+		return new d_2(builder);
+	}
+
+	public void showOrLoadAd()
+	{
+		if (adProvider != null)
+		{
+			gh2 client = adProvider.a;
+			boolean isLoaded = false;
+			try {
+				of2 service = client.e_2;
+				// A null service counts as not loaded.
+				if (service != null) isLoaded = service.N();
+			} catch (RemoteException re) {
+				e.d2("#007 Could not call remote method.", re);
+			}
+			// A loaded ad is shown without a new request. Otherwise, including after a
+			// RemoteException, a fresh ad is requested.
+			if (isLoaded)
+			{
+				adProvider.e();
+				return;
+			}
+		}
+		adProvider.a(buildAdRequest()); //Reload ad
+	}
+	
+}

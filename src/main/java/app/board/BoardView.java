@@ -1,0 +1,356 @@
+package app.board;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+
+import app.layout.ScreenManager;
+import app.ui.dialog.FontHolder;
+import lib.ui.text.util.StringBuilderHelper;
+import dim.words.R;
+import dim.words.game.GameBoard;
+import dim.words.manager.ResourceManager;
+
+import java.util.Vector;
+
+public class BoardView {
+
+	/**
+	 * Marks for the per-cell state vector built below; only CELL_SOLVED changes a letter's colour.
+	 */
+	private static final int CELL_NOT_USED = 0;
+	private static final int CELL_SOLVED = 1;
+
+	public GameThread game = null;
+
+	/**
+	 * Draws the grid, paths, letters and header only when the screen index is 1; the registered
+	 * screen for the current index is drawn afterwards, on top.
+	 */
+	public void drawBoard(android.graphics.Canvas canvas) {
+		int level = getLevel();
+		if (level==1) {
+			int tilesInRow = game.boardView.rows;
+			int tilesInCol = game.boardView.cols;
+			int tileSize = game.boardView.getTileSize();
+			int top = game.boardView.getGridTop();
+			int left = game.boardView.getGridLeft();
+
+			BitmapDrawable drawable = ResourceManager.instance.drawables.get(ResourceManager.DRAWABLE.BACKGROUND);
+			drawable.setBounds(0, 0, game.boardView.width, game.boardView.height);
+			drawable.draw(canvas);
+
+			//Draw grid
+			Paint paint = new Paint();
+			paint.setColor(Color.parseColor("#CCAEA1"));
+			paint.setAntiAlias(true);
+			paint.setStrokeWidth(FontHolder.scaleDp(1));
+			Paint p2 = new Paint();
+			p2.setAlpha(10);
+
+			Paint panelPaint = new Paint();
+			panelPaint.setColor(Color.parseColor("#807345"));
+			panelPaint.setAlpha(50);
+			panelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+			// Shade the panels around the grid
+			int cx = (game.boardView.getGridBounds().bottom+game.boardView.getGridBounds().bottom)/2;
+			canvas.drawRect(new Rect(0, cx, game.boardView.width, game.boardView.getGridTop()), panelPaint);
+			canvas.drawRect(new Rect(0, game.boardView.getGridTop(), game.boardView.getGridLeft(), game.boardView.height), panelPaint);
+			canvas.drawRect(new Rect(game.boardView.getGridRight(), game.boardView.getGridTop(), game.boardView.width, game.boardView.height), panelPaint);
+			canvas.drawRect(new Rect(game.boardView.getGridLeft(), game.boardView.getGridTop()+game.boardView.getTileSize()*game.boardView.rows, game.boardView.getGridRight(), game.boardView.height), panelPaint);
+
+
+			//Vertical lines 
+			for (int i = 0; i < tilesInCol+1; i++) {
+				int lineX = left+i*tileSize;
+				paint.setColor(Color.parseColor("#CCAEA1"));
+				paint.setAlpha(150);
+				canvas.drawLine(lineX, top, lineX, top+tileSize*tilesInRow, paint);
+
+				// Inner lines get a lighter twin one pixel to the right; the two outer edges get
+				// none.
+				if ((i!=0)&&(i!=tilesInCol)) {
+					paint.setColor(Color.parseColor("#fdf5df"));
+					paint.setAlpha(150);
+					canvas.drawLine(lineX+1, top, lineX+1, top+tileSize*tilesInRow, paint);
+				}
+			}
+			//Horizontal lines
+			for (int i = 0; i < tilesInRow+1; i++) {
+				int lineY = top+i*tileSize;
+				paint.setColor(Color.parseColor("#CCAEA1"));
+				paint.setAlpha(150);
+				canvas.drawLine(left, lineY, left+tileSize*tilesInCol, lineY, paint);
+				if ((i!=0)&&(i!=tilesInRow)) {
+					paint.setColor(Color.parseColor("#fdf5df"));
+					paint.setAlpha(150);
+					canvas.drawLine(left, lineY+1, left+tileSize*tilesInCol, lineY+1, paint);
+				}
+			}
+			//Draw Border
+			paint.setColor(Color.parseColor("#CCAEA1"));
+			float scaleDp = FontHolder.scaleDp(2);
+			int delta = (int) scaleDp;
+			Point tl = new Point(left-delta+1, top-delta+1);
+			Point br = new Point(left+tilesInCol*tileSize+delta-1, top+tilesInRow*tileSize+delta-1);
+			paint.setStrokeWidth(scaleDp);
+			paint.setStyle(Paint.Style.STROKE);
+			paint.setColor(Color.parseColor("#c6b693"));
+			paint.setAlpha(0);
+			canvas.drawRoundRect(new RectF(tl.x, tl.y, br.x, br.y), FontHolder.scaleDp(0), FontHolder.scaleDp(0), paint);
+			// Draw connections.
+			paint.setStrokeWidth(tileSize / 15f);
+			paint.setColor(Color.parseColor("#eacdaa"));
+			paint.setAlpha(150);
+
+			for (int k = 0; k < getBoard().getRows(); ++k) {
+				// Connections are drawn only when gameCounter is 1 and maxNumbersOfWords is 3;
+				// otherwise the outer loop exits on its first pass.
+				boolean skip = (game.gameCounter == 1)&&(game.boardSettings.maxNumbersOfWords == 3);
+				if (!skip) break;
+				for (int m = 0; m < getBoard().getCols(); ++m) {
+					GameBoard.Cell cell = getBoard().getCell(k, m);
+
+					// Chains are walked only from root cells, following nextLink until null, with
+					// one segment per link.
+					if (!cell.isRoot()) {
+						continue;
+					}
+
+					while (cell.nextLink != null) {
+						int i1 = cell.col * tileSize + left;
+						int j1 = cell.row * tileSize + top;
+						int k1 = cell.nextLink.col * tileSize + left;
+						int l1 = cell.nextLink.row * tileSize + top;
+						canvas.drawLine(i1 + tileSize / 2, j1 + tileSize / 2, k1 + tileSize / 2, l1 + tileSize / 2, paint);
+						cell = cell.nextLink;
+					}
+				}
+			}
+
+			//Draw player solved words
+			paint.setColor(Color.parseColor("#5CBEE6"));
+			paint.setAlpha(200);
+			paint.setAntiAlias(true);
+			paint.setStyle(Paint.Style.FILL_AND_STROKE);
+
+			// One entry per cell in row-major order, index row*cols+col; this assumes
+			// boardView.cols equals the board's column count.
+			Vector<Integer> cells = new Vector<Integer>();
+			for (int k = 0; k < getBoard().getRows(); ++k) 
+				for (int m = 0; m < getBoard().getCols(); ++m) 
+					cells.add(CELL_NOT_USED);
+
+			// Draw paths.
+			// Protect against concurrent changes of the paths while drawing.
+			synchronized(game.gameStore) {
+				Vector<Point> path = game.gameStore.currentPath;
+				drawPath(path, canvas, paint);
+
+				Vector<Point> hintPath = game.gameStore.hintPath;
+				// The hint path is dashed, 5 pixels drawn and 3 skipped; the effect is cleared
+				// right after so solved paths stay solid.
+				float[] intervals = new float[]{5.0f, 3.0f};
+				DashPathEffect dashPath = new DashPathEffect(intervals, 0.0f);
+				paint.setPathEffect(dashPath);
+				drawPath(hintPath, canvas, paint);
+				paint.setPathEffect(null);
+
+				for (int k = 0; k < game.gameStore.getSolvedPathCount(); k++) {
+					Vector<Point> solvedPath = game.gameStore.getSolvedPath(k);		
+					Vector<Integer> c = game.colors;
+					// Colours cycle by path index, so with 4 colours the fifth path reuses the
+					// first; an empty colour list throws on the modulo.
+					paint.setColor(c.get(k % c.size()));
+					paint.setAlpha(200);
+					paint.setAntiAlias(true);
+
+					drawPath(solvedPath, canvas, paint);
+					for (int m = 0; m < solvedPath.size(); m++) {
+						Point point = solvedPath.get(m);
+						// Point x is the row and y the column, so with 5 columns the point (2,3)
+						// marks index 13.
+						cells.set(point.x*tilesInCol+point.y,CELL_SOLVED);
+					}
+				}
+			}
+			//Draw Letters
+			paint.setStyle(Paint.Style.FILL);
+			paint.setColor(Color.parseColor("#5E4135"));
+			paint.setTextSize(FontHolder.getInstance().scale(15));
+			Typeface tf = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
+			// The width of "p" stands in for text height and is measured before the bold typeface
+			// is set; with tileSize 60 and hp 8 the baseline sits 34 pixels below the row top.
+			float hp = paint.measureText("p");
+			float wp = tileSize;
+			paint.setTypeface(tf);
+			for (int p = 0; p < tilesInRow; p++) {
+				int y = (int) (top+p*tileSize+(hp+wp)/2f);
+				for (int m = 0; m < tilesInCol; m++) {
+					char c2 = getBoard().getCell(p, m).letter;
+					String c = Character.toString(c2).toUpperCase();
+					float w = paint.measureText(c);
+					int x = (int) (left+m*tileSize+(wp-w)/2f);
+					// Letters on solved paths get the light colour, all others the brown one.
+					paint.setColor(Color.parseColor(cells.get(p*tilesInCol+m).compareTo(CELL_SOLVED)==0?"#e7dfc6":"#7f6f60"));
+					canvas.drawText(c, x, y, paint);
+				}
+			}
+			// Draw menu button
+			new PaintDefaults().apply(paint);
+			drawable = ResourceManager.instance.drawables.get(ResourceManager.DRAWABLE.MENU_BTN);
+			drawable.setBounds(game.boardView.getPanelBounds());
+			drawable.draw(canvas);
+			//Draw level title
+			String levelText = game.dictionaries.title;
+			paint.setColor(Color.parseColor("#9c6910"));	
+			paint.setAntiAlias(true);
+			paint.setAlpha(200);
+			paint.setTextSize(FontHolder.getInstance().scale(13));
+			int lineHeight = FontHolder.getInstance().textHeight(paint);				
+
+			// Text area right of the menu button, up to the middle of the screen
+			Rect rect = game.boardView.getPanelBounds();
+			// The title area starts right of the menu button and is clipped to end at the middle
+			// of the screen.
+			rect.offset(rect.width(), 0);
+			rect.set(rect.left, rect.top, game.boardView.width/2, rect.bottom);	
+			// One word is drawn on one line and two words on two lines; a title with three or more
+			// words draws nothing.
+			String[] levelTextArr = levelText.split(" ");
+			String string = Integer.toString(game.game.statistics.totalScore);
+			if (levelTextArr.length==1) {
+				levelText = levelTextArr[0];
+				// The available width runs from the area's left edge to the left edge of the score
+				// label.
+				float x = StringBuilderHelper.x(paint, levelTextArr[0], game.boardView.getLabelBounds(paint, string).left-rect.left, 2f, rect.left);
+				int y = StringBuilderHelper.y(rect, 2, rect.bottom);
+				canvas.drawText(levelText, x, y+lineHeight/2, paint);
+			}
+			else if (levelTextArr.length==2) {
+				Rect bounds2 = new Rect();
+				paint.getTextBounds("F", 0, 1, bounds2);
+				int h = bounds2.height();
+				levelText = levelTextArr[0];
+				float x = StringBuilderHelper.x(paint, levelTextArr[0], game.boardView.getLabelBounds(paint, string).left-rect.left, 2f, rect.left);
+				int y = StringBuilderHelper.y(rect, 2, rect.bottom);
+				// The first word is raised by half the height of "F", and the second has its
+				// baseline that far above the area bottom.
+				canvas.drawText(levelText, x, y-h/2, paint);
+				levelText = levelTextArr[1];
+				x = StringBuilderHelper.x(paint, levelTextArr[1], game.boardView.getLabelBounds(paint, string).left-rect.left, 2f, rect.left);
+				y = rect.bottom - h/2;
+				canvas.drawText(levelText, x, y, paint);
+			}
+
+			game.boardView.getGridBounds();
+			paint.setColor(Color.parseColor("#807345"));
+			paint.setAlpha(5);
+			paint.setAlpha(50);
+
+			// Draw score
+			String scoreText = Integer.toString(game.game.statistics.totalScore);
+			paint.setColor(Color.parseColor("#9c6910"));	
+			paint.setAntiAlias(true);
+			paint.setAlpha(200);
+			paint.setTextSize(FontHolder.getInstance().scale(13));
+
+			Rect badgeBounds = game.boardView.getLabelBounds(paint, scoreText);
+			int round = (int) FontHolder.getInstance().scale(7);
+			canvas.drawRoundRect(new RectF(badgeBounds), round, round, paint);
+			int x = (int) StringBuilderHelper.x(paint, scoreText, badgeBounds.width(), 2f, badgeBounds.left);
+			int y = StringBuilderHelper.y(badgeBounds, 7, badgeBounds.bottom);
+			paint.setColor(Color.parseColor("#f0ecce"));
+			paint.setUnderlineText(false);
+			canvas.drawText(scoreText, x, y, paint);
+			//Draw score label
+			paint.setUnderlineText(false);
+			String sc = game.context.getString(R.string.score);
+			paint.setTextSize(FontHolder.getInstance().scale(12));		
+			canvas.drawText(sc, (int) StringBuilderHelper.x(paint, sc, badgeBounds.width(), 2f, badgeBounds.left), StringBuilderHelper.y(badgeBounds, 8, badgeBounds.centerY()), paint);
+			paint.setUnderlineText(false);
+			new PaintDefaults().apply(paint);
+			drawable = ResourceManager.instance.drawables.get(ResourceManager.DRAWABLE.SACK);
+			drawable.setAntiAlias(true);
+			drawable.setBounds(game.boardView.getButtonBounds());
+			drawable.draw(canvas);
+			String hints = Integer.toString(getBoard().getHints());
+
+			//Draw hint count
+			Rect tr2 = game.boardView.getButtonBounds();
+			paint.setColor(Color.WHITE);
+			paint.setTextSize(FontHolder.getInstance().scale(15));
+			// The count is centred horizontally in the button bounds.
+			canvas.drawText(hints, tr2.left+tr2.width()/2-paint.measureText(hints)/2f, StringBuilderHelper.y(tr2, 4, tr2.bottom), paint);
+		}
+		if (ScreenManager.getInstance().getScreenByIndex(getLevel())!=null) {
+			ScreenManager.getInstance().getScreenByIndex(getLevel()).draw(canvas);
+		}
+
+	}
+
+	/**
+	 * Draws each point as a circle of radius tileSize/3 at its cell centre and joins neighbours
+	 * with a line trimmed at both ends. With tileSize 60 and stroke 4, each end is cut by 22, so
+	 * horizontal neighbours get a 16 pixel line. An empty list draws nothing.
+	 */
+	public final void drawPath(Vector<Point> points,
+			android.graphics.Canvas canvas,
+			Paint paint) {
+		int prevX = 0;
+		int prevY = 0;
+		int tileSize = game.boardView.getTileSize();
+		PointF src = new PointF();
+		int nodeWidth = tileSize / 3;
+		for (int k = 0; k < points.size(); k++) {
+			Point point = points.get(k);
+			int mIndex = point.x;
+			int nIndex = point.y;
+			// The point's y (column) gives the horizontal position and its x (row) the vertical
+			// one.
+			int cx = (int)(tileSize*(nIndex)+game.boardView.getGridLeft()+game.boardView.getTileSize()/2);
+			int cy = (int)(tileSize*(mIndex)+game.boardView.getGridTop()+game.boardView.getTileSize()/2);
+			src.set(cx, cy);
+			canvas.drawCircle(src.x, src.y, nodeWidth, paint);
+			// The first point has no predecessor, so it only seeds the previous centre.
+			if (k==0)  {
+				prevX = (int) src.x;
+				prevY = (int) src.y;
+				continue;
+			}
+			// Connect the node edges, not the centers
+			Point pointA = new Point((int)prevX, (int)prevY);
+			Point pointB = new Point((int)src.x, (int)src.y);
+			int sw = (int) (paint.getStrokeWidth()/2+nodeWidth);
+			// The trim is applied per axis with signum, so a diagonal step moves both ends by sw
+			// in x and in y.
+			int dx = (int) (Math.signum(src.x-prevX)*sw);
+			int dy = (int) (Math.signum(src.y-prevY)*sw);
+
+			pointA.offset(dx, dy);
+			pointB.offset(-dx, -dy);
+			canvas.drawLine(pointA.x, pointA.y, pointB.x, pointB.y, paint);
+			prevX = (int) src.x;
+			prevY = (int) src.y;
+		}
+	}
+
+	public final GameBoard getBoard() {
+		return this.game.game.board;
+	}
+
+	/**
+	 * Locks on this view while reading the screen index.
+	 */
+	synchronized public int getLevel() {
+		return game.getScreen();
+	}
+
+}

@@ -1,0 +1,25 @@
+package app.layout;
+
+import app.rate.RateHelper;
+import app.ui.widget.OptionSelector;
+
+import dim.words.layout.GamePrepareLayout;
+import dim.words.manager.SoundManager;
+
+public class SettingSelectListener extends OptionSelector.SelectionCallback {
+
+	public final GamePrepareLayout layout;
+
+	public SettingSelectListener(GamePrepareLayout l) {
+		layout = l;
+	}
+
+	@Override
+	public void onChoose(int value) {
+		SoundManager.instance.play(SoundManager.SOUNDS.SETTING_CHANGED);
+		// If value is not in sizeValues, indexOf returns -1 and selectedIndex becomes -1.
+		layout.boardChoices.selectedIndex = layout.boardChoices.sizeValues.indexOf(Integer.valueOf(value));
+
+		RateHelper.init();
+	}
+}

@@ -1,0 +1,470 @@
+package dim.words.selection;
+
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.util.Log;
+import android.view.View;
+
+import dim.achievements.StatisticsData;
+import app.rate.RateHelper;
+import dim.scoring.ScoreCalculator;
+import app.board.AdManager;
+import app.board.DictionaryManager;
+import app.board.GameThread;
+import dim.words.NoSuchWordHandler;
+import dim.words.R;
+import app.board.WordDictionary;
+import dim.words.dialog.BaseDialog;
+import dim.words.game.GameBoard;
+import app.layout.GridScreen;
+import app.layout.ScreenManager;
+import dim.words.manager.SoundManager;
+import dim.words.window.NewDictDialog;
+import dim.words.window.NoSuchWordDialog;
+import dim.words.window.RankDialog;
+import dim.words.window.TryAnotherSelectionDialog;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Vector;
+
+/**
+ * Handles a submitted selection: accepts valid chains, updates score and statistics, detects rank
+ * and milestone crossings, and shows the matching dialogs.
+ */
+public class WordSelector {
+
+	public GameBoard board = null;
+
+	public SelectionPaths selection = null;
+
+	public StatisticsData statistics = null;
+
+	public ScoreCalculator scoring = new ScoreCalculator();
+
+	public SelectionListener listener;
+
+	public Vector<Point> lastSelection = null;
+
+	public LinkedHashMap<Integer, String> rankNames = null;
+
+	public int rewardFlags = 1;
+
+	public DictionaryManager dictionaryManager;
+
+	public interface SelectionListener {
+	}
+
+	/**
+	 * Ranks come from two parallel resource arrays; if either is missing or their lengths differ,
+	 * rankNames stays null. LinkedHashMap keeps the resource order, which the rank scans rely on.
+	 */
+	public WordSelector(SelectionPaths selectedpoints, Resources res) {
+		this.selection = selectedpoints;
+		final int[] rankValues = res.getIntArray(R.array.rank_values);
+		final String[] rankNames = res.getStringArray(R.array.rank_names);
+		if (rankValues == null || rankNames == null
+				|| rankValues.length != rankNames.length) {
+			return;
+		}
+		this.rankNames = new LinkedHashMap<Integer, String>();
+		for (int i = 0; i < rankValues.length; i++) {
+			this.rankNames.put(Integer.valueOf(rankValues[i]), rankNames[i]);
+		}
+	}
+
+	/**
+	 * An id of -1 means nothing to unlock. The pending entry is set to null rather than removed,
+	 * so a later call finds null and never adds the dictionary twice.
+	 */
+	public void markSolved(int dictionaryId) {
+		if (dictionaryId != -1){
+			DictionaryManager manager = dictionaryManager;
+			Integer id = dictionaryId;
+			if (!manager.pendingDictionaries.isEmpty()) {
+				WordDictionary dictionary = manager.pendingDictionaries.get(id);
+				if (dictionary != null) {
+					// move the dictionary from pending to available
+					manager.pendingDictionaries.put(id, null);
+					manager.availableDictionaries.put(dictionary.name, dictionary);
+					manager.availableNames.add(dictionary.name);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Walks thresholds from the last down and returns the index of the last one not above
+	 * totalScore. Thresholds 0,100,500 and score 250 give 1; a score below every threshold gives
+	 * -1.
+	 */
+	public int currentRankIndex() {
+		int totalScore;
+		int index = rankNames.size() - 1;
+		if (rankNames == null || board == null) {
+			index = 0;
+		} else {
+			totalScore = statistics.totalScore;
+			List<Integer> arrayAsList = new ArrayList<Integer>(
+					rankNames.keySet());
+			ListIterator<Integer> listIterator = arrayAsList
+					.listIterator(rankNames.size());
+			while (listIterator.hasPrevious()) {
+				if (totalScore >= listIterator.previous()) {
+					break;
+				}
+				index--;
+			}
+		}
+		return index;
+	}
+
+	public void onWordFound(Vector<Point> path) {
+
+		if (listener == null)
+			return;
+
+		// Captured before any points are added so rank and milestone crossings compare before and
+		// after this word.
+		int prevValue = statistics.totalScore;
+
+		ScoreCalculator localScore = scoring;
+
+		if (localScore != null && selection != null && statistics != null) {
+			Vector<Point> lastPath;
+			// submitSelection calls endPath first, so the word just accepted is the last solved
+			// path.
+			if (selection.solvedPaths.size() == 0) {
+				lastPath = null;
+			} else {
+				lastPath = selection.solvedPaths.lastElement();
+			}
+			if (lastPath != null) {
+				int size = lastPath.size();
+				statistics.totalSolvedPaths++;
+				Log.d("Statistics",
+						"handleNewFoundWord: totalSolvedPaths is increased by "
+								+ Integer.toString(size) + "; total is "
+								+ Integer.toString(statistics.totalSolvedPaths));
+				if (size > statistics.maxSolvedWordLength) {
+					statistics.maxSolvedWordLength = size;
+				}
+				statistics.solvedWordAfterHint++;
+				// One point per cell of the word.
+				statistics.totalScore += size;
+				Log.d("Statistics",
+						"handleNewFoundWord: solvedWordAfterHint is "
+								+ statistics.solvedWordAfterHint);
+			}
+
+			// Clearing every chain adds rows*cols*hints + hints, e.g. 5x5 with 2 hints gives
+			// 5*5*2+2 = 52.
+			if (board.rootsExcluding(selection).isEmpty()) {
+
+				statistics.totalScore += board.getRows() * board.getCols()
+						* board.getHints() + board.getHints();
+			}
+			Log.d("Statistics",
+					Integer.toString(statistics.totalSolvedPaths));
+		}
+
+		int nextValue = this.statistics.totalScore;
+
+		boolean ranked = false;
+
+		SelectionListener listener = this.listener;
+
+		// A rank is reached when the score moves from below a threshold to at or above it;
+		// thresholds with empty names are ignored.
+		for (Integer rank : rankNames.keySet()) {
+
+			if (prevValue < rank.intValue() && nextValue >= rank.intValue()
+					&& !rankNames.get(rank).isEmpty()) {
+
+				ranked = true;
+				break;
+			}
+
+		}
+
+		// The listener must be a GameThread; any other implementation fails this cast.
+		GameThread t = (GameThread) listener;
+
+		if (t.game.board.isFullyCovered(t.gameStore)) {
+
+			if (t.adController != null && t.gameCounter % 4 == 0) {
+
+			}
+
+			SoundManager.instance.play(SoundManager.SOUNDS.VICTORY);
+			RateHelper.doRecord();
+
+			// A failure in the win dialog is only logged so the ad, rank and milestone steps still
+			// run.
+			try {
+				t.showWinDialog(ranked);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else {
+			SoundManager.instance.play(SoundManager.SOUNDS.WORD_FOUND);
+		}
+
+		AdManager ads = t.adController;
+		if (ads.loadedAd != null && ads.loadedAd.getVisibility() != View.VISIBLE)
+			ads.loadedAd.setVisibility(View.VISIBLE);
+
+		for (Integer rank : rankNames.keySet()) {
+
+			if (prevValue < rank.intValue() && nextValue >= rank.intValue()
+					&& !rankNames.get(rank).isEmpty()) {
+
+				BaseDialog rankDialog = new RankDialog(ScreenManager.getInstance()
+						.getScreen(GridScreen.class.getSimpleName()), rankNames.get(rank));
+				rankDialog.modal = true;
+
+				// Only shown if no dialog is already open, but the loop still stops at the first
+				// crossed rank.
+				if (!ScreenManager.getInstance().getScreen(GridScreen.class.getSimpleName()).hasDialog()) {
+					ScreenManager.getInstance().getScreen(GridScreen.class.getSimpleName()).showDialog(rankDialog);
+					rankDialog.animateIn(500L);
+
+					String info = rank.toString();
+
+					RateHelper.doRecord();
+				}
+
+				break;
+			}
+
+		}
+
+		// dictionaries are only offered when no rank was reached by this word
+		if (!ranked) {
+
+			int dic = -1;
+
+			// 1450 points unlock dictionary 0; setStatistics uses the same threshold on load.
+			if (nextValue >= 1450)
+				dic = 0;
+
+			markSolved(dic);
+
+			if (dic != -1) {
+
+				// Offered only while rewardFlags is 0; setting bit dic on the game's selector
+				// records that the reward was given.
+				if (rewardFlags == 0 && !board.isFullyCovered(selection)) {
+					// markSolved appends to availableNames, so the newest unlocked name is last.
+					String dictName = dictionaryManager.availableNames.lastElement();
+					WordSelector game = t.game;
+					game.rewardFlags = 1 << dic | game.rewardFlags;
+
+					BaseDialog dictDialog = new NewDictDialog(ScreenManager.getInstance()
+							.getScreen(GridScreen.class.getSimpleName()), dictName);
+					dictDialog.modal = true;
+
+					if (!ScreenManager.getInstance().getScreen(GridScreen.class.getSimpleName()).hasDialog()) {
+						ScreenManager.getInstance().getScreen(GridScreen.class.getSimpleName()).showDialog(dictDialog);
+						dictDialog.animateIn(500L);
+					}
+
+				}
+
+			}
+		}
+
+		// Each score band has its own step; a milestone is crossed when score/step grows. Example:
+		// 980 to 1020 is band b, step 1000, 0 < 1.
+		int rateGoal = RateHelper.DEFAULT_VALUE;
+
+		String levelLetter = "";
+
+		if (nextValue > 0 && nextValue < 1000) {
+
+			rateGoal = 100;
+
+			if (prevValue/rateGoal < nextValue/rateGoal)
+				levelLetter = "a";
+		} else if (nextValue >= 1000 && nextValue < 10000) {
+
+			rateGoal = 1000;
+
+			if (prevValue/rateGoal < nextValue/rateGoal)
+				levelLetter = "b";
+		} else if (nextValue >= 10000 && nextValue < 100000) {
+
+			rateGoal = 10000;
+
+			if (prevValue/rateGoal < nextValue/rateGoal)
+				levelLetter = "c";
+		} else if (nextValue >= 100000 && nextValue < 500000) {
+
+			rateGoal = 50000;
+
+			if (prevValue/rateGoal < nextValue/rateGoal)
+				levelLetter = "d";
+		} else if (nextValue >= 500000 && nextValue < 1000000) {
+
+			rateGoal = 100000;
+
+			if (prevValue/rateGoal < nextValue/rateGoal)
+				levelLetter = "e";
+		} else if (nextValue >= 1000000 && nextValue < 10000000) {
+
+			rateGoal = 1000000;
+
+			if (prevValue/rateGoal < nextValue/rateGoal)
+				levelLetter = "f";
+		} else if (nextValue >= 10000000) {
+
+			RateHelper.doRecord();
+			return;
+
+		} else {
+			return;
+		}
+
+		if (levelLetter.isEmpty())
+			return;
+
+		// Rounds down to the milestone, e.g. 1020 / 1000 * 1000 = 1000.
+		String userSaid = Integer.toString(nextValue / rateGoal * rateGoal);
+
+		RateHelper.doRecord();
+	}
+
+	/**
+	 * Returns true only when the path is a valid chain; every other case ends with currentPath
+	 * cleared.
+	 */
+	public boolean submitSelection() {
+
+		Point cursor = selection.cursor;
+
+		// -1,-1 is the "no cursor" value, the same as the initial cursor.
+		cursor.x = -1;
+		cursor.y = -1;
+
+		Vector<Point> currentPath = selection.currentPath;
+
+		if (board.isValidChain(currentPath)) {
+
+			// Must run before onWordFound, which reads the newly appended solved path.
+			selection.endPath();
+			onWordFound(currentPath);
+
+			return true;
+		}
+
+		String word = board.lettersAlong(currentPath);
+
+		SelectionPaths selection = this.selection;
+
+		boolean contains = false;
+
+		GameBoard mainObject = board;
+
+		synchronized (mainObject) {
+
+			try {
+				Vector<GameBoard.Cell> unvisitedSequences = mainObject
+						.rootsExcluding(selection);
+
+				for (short n = 0; n < unvisitedSequences.size(); n++) {
+					GameBoard.Cell drawingCell = unvisitedSequences.get(n);
+
+					int wordPointer = 0;
+
+					// Case-insensitive, and a match needs the whole word to end exactly at the
+					// chain's end: "cat" does not match a chain c-a-t-s.
+					while (drawingCell != null && wordPointer < word.length()
+							&& Character.toLowerCase(drawingCell.letter) == Character
+									.toLowerCase(word.charAt(wordPointer))) {
+
+						wordPointer++;
+						drawingCell = drawingCell.nextLink;
+
+						if (wordPointer == word.length() && drawingCell == null)
+							contains = true;
+					}
+					if (contains)
+						break;
+
+				}
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		}
+
+		if (contains) {
+
+			String letters = board.lettersAlong(currentPath);
+			GameThread thread = (GameThread) listener;
+			BaseDialog anotherDialog = new TryAnotherSelectionDialog(ScreenManager.getInstance()
+					.getScreen(GridScreen.class.getSimpleName()), thread.activity, letters);
+			anotherDialog.modal = true;
+			ScreenManager.getInstance().getScreen(GridScreen.class.getSimpleName()).showDialog(anotherDialog);
+			anotherDialog.cancelable = true;
+			Integer.toString(letters.length());
+			RateHelper.doRecord();
+			// Cloned because currentPath is cleared at the end of this method.
+			lastSelection = (Vector<Point>) currentPath.clone();
+
+		} else {
+
+			// An unknown path is only remembered the first time; submitting the same path of two
+			// or more cells again in a row shows the no-such-word dialog.
+			if (lastSelection == null
+					|| !lastSelection.equals(currentPath) == true
+					|| lastSelection.size() <= 1) {
+
+				lastSelection = (Vector<Point>) currentPath.clone();
+
+			} else {
+
+				GameThread thread = (GameThread) listener;
+				Integer.toString(currentPath.size());
+				RateHelper.doRecord();
+				// Paths longer than 20 cells are counted but get no dialog.
+				if (currentPath.size() <= 20) {
+					String letters = new String();
+					for (int i = 0; i < currentPath.size(); i++) {
+						letters = letters + thread.game.board.getCell(currentPath.get(i).x,
+								currentPath.get(i).y).letter;
+					}
+					BaseDialog noWordDialog = new NoSuchWordDialog(ScreenManager.getInstance()
+							.getScreen(GridScreen.class.getSimpleName()), thread.activity,
+							letters.toLowerCase());
+					noWordDialog.modal = true;
+					noWordDialog.closeHandler = new NoSuchWordHandler(thread);
+					ScreenManager.getInstance().getScreen(GridScreen.class.getSimpleName()).showDialog(noWordDialog);
+					noWordDialog.cancelable = true;
+				}
+			}
+		}
+
+		this.selection.currentPath.clear();
+
+		return false;
+	}
+
+	public boolean hasRemainingWords() {
+		return board != null && board.getRows() > 0;
+	}
+
+	/**
+	 * Reapplies the score-based unlock when statistics are loaded; it runs only if
+	 * dictionaryManager is already set.
+	 */
+	public void setStatistics(StatisticsData statistics) {
+		this.statistics = statistics;
+		if (statistics != null && dictionaryManager != null) {
+			markSolved(statistics.totalScore >= 1450 ? 0 : -1);
+		}
+	}
+}
