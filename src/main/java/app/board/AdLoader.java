@@ -2,7 +2,7 @@ package app.board;
 
 import app.rate.RateHelper;
 
-public class AdLoader extends c.b.b.a.a.b_2 {
+public class AdLoader extends com.google.android.gms.ads.AdListener {
 	public final AdManager adManager;
 
 	@Override
@@ -13,8 +13,8 @@ public class AdLoader extends c.b.b.a.a.b_2 {
 	public void f() {
 		// Request the next ad; a missing ad object is ignored
 		try {
-			// Any NullPointerException here, such as one from a null adProvider, is swallowed.
-			adManager.adProvider.a(adManager.buildAdRequest());
+			// Any NullPointerException here, such as one from a null interstitialAd, is swallowed.
+			adManager.interstitialAd.loadAd(adManager.createAdRequest());
 		} catch (NullPointerException se) {
 			RateHelper.init();
 		}

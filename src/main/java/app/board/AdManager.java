@@ -4,17 +4,18 @@ import android.content.res.Resources;
 import android.os.RemoteException;
 import android.util.DisplayMetrics;
 
-import c.b.b.a.a.d_2;
-import c.b.b.a.a.g;
-import c.b.b.a.a.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
 import c.b.b.a.b.j.e;
 import c.b.b.a.e.a.gh2;
 import c.b.b.a.e.a.of2;
 
 public class AdManager {
-	public k adProvider;
+	public InterstitialAd interstitialAd;
 	public boolean isTablet = false;
-	public g loadedAd = null;
+	public AdView adView = null;
 
 	/**
 	 * Marks screens that are at least 728 dp wide as tablets.
@@ -33,17 +34,17 @@ public class AdManager {
 		}
 	}
 
-	public final d_2 buildAdRequest()
+	public final AdRequest createAdRequest()
 	{
-		d_2.a_2 builder = new d_2.a_2();
-		return new d_2(builder);
+		AdRequest.Builder builder = new AdRequest.Builder();
+		return new AdRequest(builder);
 	}
 
 	public void showOrLoadAd()
 	{
-		if (adProvider != null)
+		if (interstitialAd != null)
 		{
-			gh2 client = adProvider.a;
+			gh2 client = interstitialAd.a;
 			boolean isLoaded = false;
 			try {
 				of2 service = client.e_2;
@@ -56,11 +57,11 @@ public class AdManager {
 			// RemoteException, a fresh ad is requested.
 			if (isLoaded)
 			{
-				adProvider.e();
+				interstitialAd.show();
 				return;
 			}
 		}
-		adProvider.a(buildAdRequest()); //Reload ad
+		interstitialAd.loadAd(createAdRequest()); //Reload ad
 	}
 	
 }

@@ -38,7 +38,7 @@ public class BoardView {
 		int level = getLevel();
 		if (level==1) {
 			int tilesInRow = game.boardView.rows;
-			int tilesInCol = game.boardView.cols;
+			int tilesInCol = game.boardView.columns;
 			int tileSize = game.boardView.getTileSize();
 			int top = game.boardView.getGridTop();
 			int left = game.boardView.getGridLeft();
@@ -111,9 +111,9 @@ public class BoardView {
 			paint.setAlpha(150);
 
 			for (int k = 0; k < getBoard().getRows(); ++k) {
-				// Connections are drawn only when gameCounter is 1 and maxNumbersOfWords is 3;
+				// Connections are drawn only when gameCounter is 1 and selectedIndex is 3;
 				// otherwise the outer loop exits on its first pass.
-				boolean skip = (game.gameCounter == 1)&&(game.boardSettings.maxNumbersOfWords == 3);
+				boolean skip = (game.gameCounter == 1)&&(game.boardSettings.selectedIndex == 3);
 				if (!skip) break;
 				for (int m = 0; m < getBoard().getCols(); ++m) {
 					GameBoard.Cell cell = getBoard().getCell(k, m);
@@ -204,12 +204,12 @@ public class BoardView {
 				}
 			}
 			// Draw menu button
-			new PaintDefaults().apply(paint);
+			new LabelStyle().applyTo(paint);
 			drawable = ResourceManager.instance.drawables.get(ResourceManager.DRAWABLE.MENU_BTN);
 			drawable.setBounds(game.boardView.getPanelBounds());
 			drawable.draw(canvas);
 			//Draw level title
-			String levelText = game.dictionaries.title;
+			String levelText = game.dictionaries.selectedName;
 			paint.setColor(Color.parseColor("#9c6910"));	
 			paint.setAntiAlias(true);
 			paint.setAlpha(200);
@@ -276,7 +276,7 @@ public class BoardView {
 			paint.setTextSize(FontHolder.getInstance().scale(12));		
 			canvas.drawText(sc, (int) StringBuilderHelper.x(paint, sc, badgeBounds.width(), 2f, badgeBounds.left), StringBuilderHelper.y(badgeBounds, 8, badgeBounds.centerY()), paint);
 			paint.setUnderlineText(false);
-			new PaintDefaults().apply(paint);
+			new LabelStyle().applyTo(paint);
 			drawable = ResourceManager.instance.drawables.get(ResourceManager.DRAWABLE.SACK);
 			drawable.setAntiAlias(true);
 			drawable.setBounds(game.boardView.getButtonBounds());

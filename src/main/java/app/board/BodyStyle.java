@@ -5,8 +5,6 @@ import android.graphics.Typeface;
 
 import app.ui.dialog.FontHolder;
 
-import c.b.b.a.b.j.e;
-
 /**
  * SmallBodyStyle changes only the size, so color and font changes here apply to both.
  */
@@ -19,12 +17,12 @@ public class BodyStyle extends ColorTextStyle {
 
 	@Override
 	public float getTextSize() {
-		return e.r(18);
+		return FontHolder.scaleDp(18);
 	}
 
 	@Override
 	public Typeface getTypeface() {
 		FontHolder.getInstance();
-		return FontHolder.angry;
+		return FontHolder.angryFont;
 	}
 }

@@ -5,8 +5,6 @@ import android.graphics.Typeface;
 
 import app.ui.dialog.FontHolder;
 
-import c.b.b.a.b.j.e;
-
 /**
  * Same color as TitleStyle, but smaller and in the angry font.
  */
@@ -19,12 +17,12 @@ public class DarkSubtitleStyle extends ColorTextStyle {
 
 	@Override
 	public float getTextSize() {
-		return e.r(20);
+		return FontHolder.scaleDp(20);
 	}
 
 	@Override
 	public Typeface getTypeface() {
 		FontHolder.getInstance();
-		return FontHolder.angry;
+		return FontHolder.angryFont;
 	}
 }

@@ -5,8 +5,6 @@ import android.graphics.Typeface;
 
 import app.ui.dialog.FontHolder;
 
-import c.b.b.a.b.j.e;
-
 public class FaintCaptionStyle extends ColorTextStyle {
 
 	@Override
@@ -16,13 +14,13 @@ public class FaintCaptionStyle extends ColorTextStyle {
 
 	@Override
 	public float getTextSize() {
-		return e.r(12);
+		return FontHolder.scaleDp(12);
 	}
 
 	@Override
 	public Typeface getTypeface() {
 		FontHolder.getInstance();
-		return FontHolder.angry;
+		return FontHolder.angryFont;
 	}
 
 	@Override

@@ -116,8 +116,8 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 		currentWord = dictionaries.getCurrentDictionary();
 		currentWord.countWords();
 
-		int rows = boardSettings.sizes.get(boardSettings.selectedIndex).rows;
-		int cols = boardSettings.sizes.get(boardSettings.selectedIndex).cols;
+		int rows = boardSettings.sizes.get(boardSettings.selectedIndex).width;
+		int cols = boardSettings.sizes.get(boardSettings.selectedIndex).height;
 		WordDictionary dictionary = currentWord;
 
 		// up to three attempts to fill a new board with words of the dictionary
@@ -152,7 +152,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 
 		RateHelper.init();
 		RateHelper.init();
-		boardSettings.update(context);
+		boardSettings.getSizeName(context);
 		RateHelper.init();
 
 		// Counted after the board is filled. The first-hint and every-tenth-game checks below use
@@ -194,38 +194,38 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 		dictionaries = new DictionaryManager(context);
 
 		WordDictionary standard = new WordDictionary();
-		standard.load(dictionaries.context.getResources().openRawResource(R.raw.final_rus));
-		dictionaries.byName.put(standard.header, standard);
-		dictionaries.names.add(standard.header);
+		standard.loadWords(dictionaries.context.getResources().openRawResource(R.raw.final_rus));
+		dictionaries.dictionariesByName.put(standard.header, standard);
+		dictionaries.availableNames.add(standard.header);
 
 		WordDictionary states = new WordDictionary();
-		states.load(dictionaries.context.getResources().openRawResource(R.raw.final_rus_states));
-		dictionaries.byName.put(states.header, states);
-		dictionaries.names.add(states.header);
-		dictionaries.statesName = states.header;
+		states.loadWords(dictionaries.context.getResources().openRawResource(R.raw.final_rus_states));
+		dictionaries.dictionariesByName.put(states.header, states);
+		dictionaries.availableNames.add(states.header);
+		dictionaries.defaultName = states.header;
 
 		WordDictionary cities = new WordDictionary();
-		cities.load(dictionaries.context.getResources().openRawResource(R.raw.rus_cities));
-		dictionaries.byName.put(cities.header, cities);
-		dictionaries.names.add(cities.header);
+		cities.loadWords(dictionaries.context.getResources().openRawResource(R.raw.rus_cities));
+		dictionaries.dictionariesByName.put(cities.header, cities);
+		dictionaries.availableNames.add(cities.header);
 
 		WordDictionary professions = new WordDictionary();
-		professions.load(dictionaries.context.getResources().openRawResource(R.raw.professions));
-		dictionaries.byName.put(professions.header, professions);
-		dictionaries.names.add(professions.header);
+		professions.loadWords(dictionaries.context.getResources().openRawResource(R.raw.professions));
+		dictionaries.dictionariesByName.put(professions.header, professions);
+		dictionaries.availableNames.add(professions.header);
 
 		WordDictionary animals = new WordDictionary();
-		animals.load(dictionaries.context.getResources().openRawResource(R.raw.animals));
-		dictionaries.byName.put(animals.header, animals);
-		dictionaries.names.add(animals.header);
+		animals.loadWords(dictionaries.context.getResources().openRawResource(R.raw.animals));
+		dictionaries.dictionariesByName.put(animals.header, animals);
+		dictionaries.availableNames.add(animals.header);
 
 		WordDictionary food = new WordDictionary();
-		food.load(dictionaries.context.getResources().openRawResource(R.raw.food));
-		dictionaries.defaults.put(0, food);
+		food.loadWords(dictionaries.context.getResources().openRawResource(R.raw.food));
+		dictionaries.dictionariesById.put(0, food);
 
 		// The first listed dictionary is the default. The food dictionary is never added to names;
 		// it is kept only under defaults key 0.
-		dictionaries.currentName = dictionaries.names.get(0);
+		dictionaries.selectedName = dictionaries.availableNames.get(0);
 
 		boardSettings = new BoardSizeOptions(this.context);
 
@@ -237,7 +237,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 			game = new WordSelector(gameStore, this.context.getResources());
 			game.listener = this;
 			game.setStatistics(this.statistics);
-			game.wordState = this.dictionaries;
+			game.dictionaryManager = this.dictionaries;
 		}
 
 		Display display = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -322,14 +322,14 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 		soundManager.enabled = true;
 		// The pool allows six sounds to play at once, and six sounds are loaded into the six ids
 		// below.
-		SoundPool pool = soundManager.pool = new SoundPool(6, AudioManager.STREAM_MUSIC, 0);
+		SoundPool pool = soundManager.soundPool = new SoundPool(6, AudioManager.STREAM_MUSIC, 0);
 		soundManager.soundIds = new int[6];
 		soundManager.soundIds[0] = pool.load(this.context, R.raw.handle_paper, 1);
-		soundManager.soundIds[1] = soundManager.pool.load(this.context, R.raw.item_click, 1);
-		soundManager.soundIds[2] = soundManager.pool.load(this.context, R.raw.word_found, 1);
-		soundManager.soundIds[3] = soundManager.pool.load(this.context, R.raw.victory, 1);
-		soundManager.soundIds[4] = soundManager.pool.load(this.context, R.raw.selected, 1);
-		soundManager.soundIds[5] = soundManager.pool.load(this.context, R.raw.nosuch_word, 1);
+		soundManager.soundIds[1] = soundManager.soundPool.load(this.context, R.raw.item_click, 1);
+		soundManager.soundIds[2] = soundManager.soundPool.load(this.context, R.raw.word_found, 1);
+		soundManager.soundIds[3] = soundManager.soundPool.load(this.context, R.raw.victory, 1);
+		soundManager.soundIds[4] = soundManager.soundPool.load(this.context, R.raw.selected, 1);
+		soundManager.soundIds[5] = soundManager.soundPool.load(this.context, R.raw.nosuch_word, 1);
 
 		boardView = new GridScreen(display.getWidth(), display.getHeight(), context.getResources());
 		ScreenManager.getInstance().register(boardView);
@@ -417,18 +417,18 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 
 		menuLayout.getButton(MenuLayout.BUTTONS.RESUME_BUTTON).enabled = resumeEnabled;
 
-		menuLayout.buttonGroup.refresh();
+		menuLayout.buttonGroup.layoutEntries();
 
 		prepareLayout = new GamePrepareLayout(this.context, width, height, dictionaries, boardSettings);
 		ScreenManager.getInstance().register(prepareLayout);
 
-		prepareLayout.testButtons.get(GamePrepareLayout.BUTTONS.START_BUTTON).clickListener = new Button.ClickListener() {
+		prepareLayout.buttons.get(GamePrepareLayout.BUTTONS.START_BUTTON).clickListener = new Button.ClickListener() {
 			@Override
 			public void onClick() {
 				startGame();
 			}
 		};
-		prepareLayout.testButtons.get(GamePrepareLayout.BUTTONS.BACK_BUTTON).clickListener = new Button.ClickListener() {
+		prepareLayout.buttons.get(GamePrepareLayout.BUTTONS.BACK_BUTTON).clickListener = new Button.ClickListener() {
 			@Override
 			public void onClick() {
 				RateHelper.init();
@@ -441,7 +441,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 		rankLayout = new RankLayout(this.context, width, height, game);
 		ScreenManager.getInstance().register(rankLayout);
 
-		rankLayout.testButtons.get(RankLayout.BUTTONS.BACK_BUTTON).clickListener = new Button.ClickListener() {
+		rankLayout.buttons.get(RankLayout.BUTTONS.BACK_BUTTON).clickListener = new Button.ClickListener() {
 			@Override
 			public void onClick() {
 				RateHelper.init();
@@ -454,7 +454,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 		HelpLayout helpLayout = new HelpLayout(this.context, width, height);
 		ScreenManager.getInstance().register(helpLayout);
 
-		helpLayout.testButtons.get(GamePrepareLayout.BUTTONS.BACK_BUTTON).clickListener = new Button.ClickListener() {
+		helpLayout.buttons.get(GamePrepareLayout.BUTTONS.BACK_BUTTON).clickListener = new Button.ClickListener() {
 			@Override
 			public void onClick() {
 				RateHelper.init();
@@ -467,7 +467,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 		ftueLayout = new FtueLayout(this.context, width, height);
 		ScreenManager.getInstance().register(ftueLayout);
 
-		ftueLayout.testButtons.get(FtueLayout.BUTTONS.NEXT_BUTTON).clickListener = new Button.ClickListener() {
+		ftueLayout.buttons.get(FtueLayout.BUTTONS.NEXT_BUTTON).clickListener = new Button.ClickListener() {
 			@Override
 			public void onClick() {
 				RateHelper.init();
@@ -488,7 +488,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 				// Two hints with a zero hint path stays within the limits loadPreferences accepts
 				// for saved states.
 				state.hints = 2;
-				board.load(state);
+				board.loadFromState(state);
 				boardView.setGridSize(game.board.getRows(), game.board.getCols());
 
 				dictionaries.selectDictionary("\u0447\u0438\u043b\u0438");
@@ -499,7 +499,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 
 				RateHelper.init();
 
-				boardSettings.update(GameThread.this.context);
+				boardSettings.getSizeName(GameThread.this.context);
 				RateHelper.init();
 
 				gameCounter++;
@@ -549,13 +549,13 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 				RateHelper.init();
 				RateHelper.init();
 				Layer rateDialog = new RateDialog(ScreenManager.getInstance().getCurrentScreen(), rateContext);
-				rateDialog.modal = true;
+				rateDialog.visible = true;
 				rateDialog.background = new RateDialogListener(rateContext, games);
 				ScreenManager.getInstance().getCurrentScreen().dismissPopup();
 				ScreenManager.getInstance().getCurrentScreen().setPopup(rateDialog);
 				rateDialog.stamp(1000L);
 				// Marks the rating prompt as shown for this process.
-				RatePrompt.shown = true;
+				RatePrompt.optedOut = true;
 			}
 		}
 		Log.w(GameThread.class.getName(), "LOADING FLOW ---> finiShed contstructing Words thread");
@@ -590,9 +590,9 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 					if (game.board == null) {
 						game.board = new GameBoard();
 					}
-					if (game.board.load(gameState)) {
+					if (game.board.loadFromState(gameState)) {
 						synchronized (game.selection) {
-							game.selection.load(gameState, game.board);
+							game.selection.restore(gameState, game.board);
 							loaded = true;
 						}
 					}
@@ -696,14 +696,14 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 		if (index == 0) {
 			menuLayout.getButton(MenuLayout.BUTTONS.RESUME_BUTTON).enabled = game.hasRemainingWords()
 					&& !game.board.isFullyCovered(game.selection);
-			menuLayout.buttonGroup.refresh();
+			menuLayout.buttonGroup.layoutEntries();
 		}
 
 		if (viewListener != null) {
 			ViewListener listener = (WordsView.ScreenListener) viewListener;
 		}
 
-		int rateState = RateHelper.state;
+		int rateState = RateHelper.DEFAULT_VALUE;
 		synchronized (RateHelper.class) {
 		}
 	}
@@ -962,7 +962,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 
 			editor.putInt("boardsize", boardSettings.selectedIndex);
 
-			editor.putString("dictionary", dictionaries.currentName);
+			editor.putString("dictionary", dictionaries.selectedName);
 
 			// Restored by loadPreferences only when the game state also loads.
 			editor.putInt("screen", getScreen());

@@ -5,8 +5,6 @@ import android.graphics.Typeface;
 
 import app.ui.dialog.FontHolder;
 
-import c.b.b.a.b.j.e;
-
 //Hint text
 public class HintStyle extends ColorTextStyle {
 
@@ -20,12 +18,12 @@ public class HintStyle extends ColorTextStyle {
 
 	@Override
 	public float getTextSize() {
-		return e.r(14);
+		return FontHolder.scaleDp(14);
 	}
 
 	@Override
 	public Typeface getTypeface() {
 		FontHolder.getInstance();
-		return FontHolder.angry;
+		return FontHolder.angryFont;
 	}
 }

@@ -5,8 +5,6 @@ import android.graphics.Typeface;
 
 import app.ui.dialog.FontHolder;
 
-import c.b.b.a.b.j.e;
-
 //Small caption text
 public class LabelStyle extends TextStyle {
 	
@@ -20,12 +18,12 @@ public class LabelStyle extends TextStyle {
 
 	@Override
 	public float getTextSize() {
-		return e.r(14);
+		return FontHolder.scaleDp(14);
 	}
 
 	@Override
 	public Typeface getTypeface() {
 		FontHolder.getInstance();
-		return FontHolder.angry;
+		return FontHolder.angryFont;
 	}
 }

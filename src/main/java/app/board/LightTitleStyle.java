@@ -5,8 +5,6 @@ import android.graphics.Typeface;
 
 import app.ui.dialog.FontHolder;
 
-import c.b.b.a.b.j.e;
-
 public class LightTitleStyle extends ColorTextStyle {
 
 	@Override
@@ -17,13 +15,13 @@ public class LightTitleStyle extends ColorTextStyle {
 
 	@Override
 	public float getTextSize() {
-		return e.r(25);
+		return FontHolder.scaleDp(25);
 	}
 
 	@Override
 	public Typeface getTypeface() {
 		// getInstance is called only for its effect; brush is then read statically.
 		FontHolder.getInstance();
-		return FontHolder.brush;
+		return FontHolder.brushFont;
 	}
 }

@@ -1,6 +1,6 @@
 package app.board;
 
-import c.b.b.a.b.j.e;
+import app.ui.dialog.FontHolder;
 
 //Small text
 public class SmallBodyStyle extends BodyStyle {
@@ -8,6 +8,6 @@ public class SmallBodyStyle extends BodyStyle {
 	@Override
 	public float getTextSize() {
 		// Differs from BodyStyle only in text size, 16 instead of 18.
-		return e.r(16);
+		return FontHolder.scaleDp(16);
 	}
 }

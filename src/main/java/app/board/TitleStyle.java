@@ -5,8 +5,6 @@ import android.graphics.Typeface;
 
 import app.ui.dialog.FontHolder;
 
-import c.b.b.a.b.j.e;
-
 /**
  * LargeTitleStyle and TitleVariantStyle inherit this color, so changing it changes them too.
  */
@@ -19,12 +17,12 @@ public class TitleStyle extends ColorTextStyle {
 
 	@Override
 	public float getTextSize() {
-		return e.r(25);
+		return FontHolder.scaleDp(25);
 	}
 
 	@Override
 	public Typeface getTypeface() {
 		FontHolder.getInstance();
-		return FontHolder.brush;
+		return FontHolder.brushFont;
 	}
 }

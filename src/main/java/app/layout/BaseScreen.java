@@ -118,7 +118,7 @@ public class BaseScreen extends Node {
             button.drawButton(canvas);
 
         for (OptionSelector panel : panels.values())
-            panel.drawSelector(canvas);
+            panel.drawButton(canvas);
 
         // The popup is drawn last, above buttons and panels.
         if (popup != null && isPopupExpired()) popup.draw(canvas);

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
-import app.board.dialog.Dialog;
+import app.ui.overlay.Layer;
 
 import java.util.Date;
 
@@ -14,7 +14,7 @@ import java.util.Date;
  * Saves the player's answer to the rate prompt, with the current game count and time, in the
  * default shared preferences.
  */
-public final class RateDialogListener implements Dialog.SelectionListener {
+public final class RateDialogListener implements Layer.SelectionListener {
 
 	public final Context context;
 	public final int gameCounter;

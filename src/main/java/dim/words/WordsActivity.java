@@ -138,10 +138,10 @@ public class WordsActivity extends Activity implements StyleProvider {
 		// Any dialog that is still open is dismissed and the shared reference cleared, so it is
 		// not left attached to a paused activity. Errors while dismissing are ignored.
 		try {
-			DialogInterface dialog = DialogHolder.dialog;
+			DialogInterface dialog = DialogHolder.m_activeDialog;
 			if (dialog != null) {
 				dialog.dismiss();
-				DialogHolder.dialog = null;
+				DialogHolder.m_activeDialog = null;
 			}
 		} catch (Exception e) {
 			// ignore
@@ -246,11 +246,11 @@ public class WordsActivity extends Activity implements StyleProvider {
 						if (popup != null && popup.visible) {
 							Layer.SelectionListener listener = popup.background;
 							if (listener != null) {
-								// The popup's listener is told with onClose(0) before the popup is
+								// The popup's listener is told with onSelect(0) before the popup is
 								// hidden.
-								listener.onClose(0);
+								listener.onSelect(0);
 							}
-							popup.hide();
+							popup.dismiss();
 							popupClosed = true;
 							break;
 						}
@@ -267,7 +267,7 @@ public class WordsActivity extends Activity implements StyleProvider {
 				// Screens 1 to 4 return to screen 0 with a button sound. On any other screen the
 				// key falls through to the default Activity handling.
 				if (screen == 1 || screen == 2 || screen == 3 || screen == 4) {
-					SoundManager.instance.playSound(SoundManager.SOUNDS.BUTTON_PRESSED);
+					SoundManager.instance.play(SoundManager.SOUNDS.BUTTON_PRESSED);
 					gameThread.setScreen(0);
 					backKeyHandled = true;
 				}

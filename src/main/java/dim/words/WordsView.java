@@ -84,7 +84,11 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 		setClickable(true);
 
 		// attach an empty view listener to the thread
-		thread.viewListener = new GameThread.ViewListener() {};
+		thread.viewListener = new ScreenListener() {};
+	}
+
+	/** The view listener that GameThread.setScreen expects. */
+	public interface ScreenListener extends GameThread.ViewListener {
 	}
 
 	/**
@@ -142,8 +146,8 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 				selection.cursor.x=(int)x;
 				selection.cursor.y=(int)y;
 
-				if (thread.game.board.acceptPath(selection.currentPath)) {
-					SoundManager.instance.playSound(SoundManager.SOUNDS.WORD_FOUND);
+				if (thread.game.board.isValidChain(selection.currentPath)) {
+					SoundManager.instance.play(SoundManager.SOUNDS.WORD_FOUND);
 					selection.endPath();
 				}
 
@@ -170,7 +174,7 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 				// nothing.
 				if (cellCursor!=null && selection.isPointUnused(cellCursor)) { 
 					selection.currentPath.add(cellCursor);
-					SoundManager.instance.playSound(SoundManager.SOUNDS.SELECTED);
+					SoundManager.instance.play(SoundManager.SOUNDS.SELECTED);
 				}
 			}
 
@@ -189,8 +193,8 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 
 					// An empty or missing path makes no sound. A non-empty path that tryWord
 					// rejects plays NO_SUCH_WORD.
-					if (points != null && points.size() != 0 && !gameThread.game.tryWord()) {
-						SoundManager.instance.playSound(SoundManager.SOUNDS.NO_SUCH_WORD);
+					if (points != null && points.size() != 0 && !gameThread.game.submitSelection()) {
+						SoundManager.instance.play(SoundManager.SOUNDS.NO_SUCH_WORD);
 					}
 				}
 
@@ -201,7 +205,7 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 				if( rect.contains((int)x, (int)y)){
 					// compute panel click operation
 					RateHelper.init();
-					SoundManager.instance.playSound(snd);
+					SoundManager.instance.play(snd);
 					gameThread.setScreen(0);
 					break;
 				}
@@ -210,17 +214,17 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 					// compute button operation
 					RateHelper.init();
 
-					SoundManager.instance.playSound(snd);
+					SoundManager.instance.play(snd);
 
 					WordSelector currentGame = gameThread.game;
 
 					// The hint button does nothing once the solved path count reaches the board's
 					// path count.
-					boolean fulloword = (currentGame.selection.getSolvedPathCount() >= currentGame.board.getPathCount());
+					boolean fulloword = (currentGame.selection.getSolvedPathCount() >= currentGame.board.getRootCount());
 					if (! fulloword ) {
 						// With no hints left, any current popup is dismissed and replaced by an
 						// info dialog.
-						if ((gameThread.game.board.getHintCount() > 0) == false) {
+						if ((gameThread.game.board.getHints() > 0) == false) {
 							// Создаем Popup с  текстом
 							ScreenManager.getInstance().getScreenByIndex(gameThread.getScreen()).dismissPopup();
 							Layer popup = new InfoDialog(
@@ -263,7 +267,7 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 				synchronized (selection) {
 					// Cancel accepts the path silently if it forms a word; the next ACTION_DOWN
 					// clears the path.
-					if (gameThread.game.board.acceptPath(selection.currentPath)) {
+					if (gameThread.game.board.isValidChain(selection.currentPath)) {
 						selection.endPath();
 					}
 				}

@@ -24,7 +24,7 @@ public class Layer extends Node {
 	public boolean dismissed = false;
 	public boolean locked = false;
 
-	public SelectionListener selectionListener = null;
+	public SelectionListener background = null;
 
 	public Layer(BaseScreen aHost) {
 		super(aHost);

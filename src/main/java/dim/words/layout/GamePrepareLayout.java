@@ -54,7 +54,7 @@ public class GamePrepareLayout extends BaseScreen {
 			
 			dictionaryBox = new OptionSelector(this, context.getString(R.string.dict_label),
 					context.getString(R.string.dict_label),
-					config.availableNames, config.getCurrentDictionary().defaultName,
+					config.availableNames, config.getCurrentDictionary().header,
 					context, new PopupSelectListener(this));
 			// Integer arithmetic: on a 480×800 view the box spans x 24–468 and y 320–373.
 			dictionaryBox.layout(new RectF(width * 1 / 20, height * 2 / 5, width
@@ -65,11 +65,11 @@ public class GamePrepareLayout extends BaseScreen {
 
 			// Size names in their display order
 			Vector<String> sizeNames = new Vector<String>();
-			// Lists the names in display order: slot i takes the name whose sizeOrder value is i.
-			// With sizeOrder [2, 0, 1], the order is name 1, name 2, name 0. Every value from 0 to
-			// size-1 must appear in sizeOrder, or indexOf gives -1 and elementAt throws.
+			// Lists the names in display order: slot i takes the name whose sizeValues value is i.
+			// With sizeValues [2, 0, 1], the order is name 1, name 2, name 0. Every value from 0 to
+			// size-1 must appear in sizeValues, or indexOf gives -1 and elementAt throws.
 			for (int i = 0; i < boardChoices.sizeNames.size(); i++) {
-				sizeNames.add(boardChoices.sizeNames.elementAt(boardChoices.sizeOrder.indexOf(Integer.valueOf(i))));
+				sizeNames.add(boardChoices.sizeNames.elementAt(boardChoices.sizeValues.indexOf(Integer.valueOf(i))));
 			}
 
 			// The initial value indexes the unsorted sizeNames by selectedIndex, not by display

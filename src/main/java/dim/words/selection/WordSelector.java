@@ -11,10 +11,10 @@ import dim.scoring.ScoreCalculator;
 import app.board.AdManager;
 import app.board.DictionaryManager;
 import app.board.GameThread;
-import dim.words.NoSuchWordHandler;
+import app.board.EmptyListener;
 import dim.words.R;
 import app.board.WordDictionary;
-import dim.words.dialog.BaseDialog;
+import app.ui.overlay.Layer;
 import dim.words.game.GameBoard;
 import app.layout.GridScreen;
 import app.layout.ScreenManager;
@@ -83,13 +83,13 @@ public class WordSelector {
 		if (dictionaryId != -1){
 			DictionaryManager manager = dictionaryManager;
 			Integer id = dictionaryId;
-			if (!manager.pendingDictionaries.isEmpty()) {
-				WordDictionary dictionary = manager.pendingDictionaries.get(id);
+			if (!manager.dictionariesById.isEmpty()) {
+				WordDictionary dictionary = manager.dictionariesById.get(id);
 				if (dictionary != null) {
 					// move the dictionary from pending to available
-					manager.pendingDictionaries.put(id, null);
-					manager.availableDictionaries.put(dictionary.name, dictionary);
-					manager.availableNames.add(dictionary.name);
+					manager.dictionariesById.put(id, null);
+					manager.dictionariesByName.put(dictionary.header, dictionary);
+					manager.availableNames.add(dictionary.header);
 				}
 			}
 		}
@@ -199,7 +199,7 @@ public class WordSelector {
 			}
 
 			SoundManager.instance.play(SoundManager.SOUNDS.VICTORY);
-			RateHelper.doRecord();
+			RateHelper.init();
 
 			// A failure in the win dialog is only logged so the ad, rank and milestone steps still
 			// run.
@@ -213,27 +213,27 @@ public class WordSelector {
 		}
 
 		AdManager ads = t.adController;
-		if (ads.loadedAd != null && ads.loadedAd.getVisibility() != View.VISIBLE)
-			ads.loadedAd.setVisibility(View.VISIBLE);
+		if (ads.adView != null && ads.adView.getVisibility() != View.VISIBLE)
+			ads.adView.setVisibility(View.VISIBLE);
 
 		for (Integer rank : rankNames.keySet()) {
 
 			if (prevValue < rank.intValue() && nextValue >= rank.intValue()
 					&& !rankNames.get(rank).isEmpty()) {
 
-				BaseDialog rankDialog = new RankDialog(ScreenManager.getInstance()
+				Layer rankDialog = new RankDialog(ScreenManager.getInstance()
 						.getScreen(GridScreen.class.getSimpleName()), rankNames.get(rank));
-				rankDialog.modal = true;
+				rankDialog.visible = true;
 
 				// Only shown if no dialog is already open, but the loop still stops at the first
 				// crossed rank.
-				if (!ScreenManager.getInstance().getScreen(GridScreen.class.getSimpleName()).hasDialog()) {
-					ScreenManager.getInstance().getScreen(GridScreen.class.getSimpleName()).showDialog(rankDialog);
-					rankDialog.animateIn(500L);
+				if (!ScreenManager.getInstance().getScreen(GridScreen.class.getSimpleName()).hasPopup()) {
+					ScreenManager.getInstance().getScreen(GridScreen.class.getSimpleName()).setPopup(rankDialog);
+					rankDialog.stamp(500L);
 
 					String info = rank.toString();
 
-					RateHelper.doRecord();
+					RateHelper.init();
 				}
 
 				break;
@@ -262,13 +262,13 @@ public class WordSelector {
 					WordSelector game = t.game;
 					game.rewardFlags = 1 << dic | game.rewardFlags;
 
-					BaseDialog dictDialog = new NewDictDialog(ScreenManager.getInstance()
+					Layer dictDialog = new NewDictDialog(ScreenManager.getInstance()
 							.getScreen(GridScreen.class.getSimpleName()), dictName);
-					dictDialog.modal = true;
+					dictDialog.visible = true;
 
-					if (!ScreenManager.getInstance().getScreen(GridScreen.class.getSimpleName()).hasDialog()) {
-						ScreenManager.getInstance().getScreen(GridScreen.class.getSimpleName()).showDialog(dictDialog);
-						dictDialog.animateIn(500L);
+					if (!ScreenManager.getInstance().getScreen(GridScreen.class.getSimpleName()).hasPopup()) {
+						ScreenManager.getInstance().getScreen(GridScreen.class.getSimpleName()).setPopup(dictDialog);
+						dictDialog.stamp(500L);
 					}
 
 				}
@@ -320,7 +320,7 @@ public class WordSelector {
 				levelLetter = "f";
 		} else if (nextValue >= 10000000) {
 
-			RateHelper.doRecord();
+			RateHelper.init();
 			return;
 
 		} else {
@@ -333,7 +333,7 @@ public class WordSelector {
 		// Rounds down to the milestone, e.g. 1020 / 1000 * 1000 = 1000.
 		String userSaid = Integer.toString(nextValue / rateGoal * rateGoal);
 
-		RateHelper.doRecord();
+		RateHelper.init();
 	}
 
 	/**
@@ -405,13 +405,13 @@ public class WordSelector {
 
 			String letters = board.lettersAlong(currentPath);
 			GameThread thread = (GameThread) listener;
-			BaseDialog anotherDialog = new TryAnotherSelectionDialog(ScreenManager.getInstance()
-					.getScreen(GridScreen.class.getSimpleName()), thread.activity, letters);
-			anotherDialog.modal = true;
-			ScreenManager.getInstance().getScreen(GridScreen.class.getSimpleName()).showDialog(anotherDialog);
-			anotherDialog.cancelable = true;
+			Layer anotherDialog = new TryAnotherSelectionDialog(ScreenManager.getInstance()
+					.getScreen(GridScreen.class.getSimpleName()), thread.context, letters);
+			anotherDialog.visible = true;
+			ScreenManager.getInstance().getScreen(GridScreen.class.getSimpleName()).setPopup(anotherDialog);
+			anotherDialog.locked = true;
 			Integer.toString(letters.length());
-			RateHelper.doRecord();
+			RateHelper.init();
 			// Cloned because currentPath is cleared at the end of this method.
 			lastSelection = (Vector<Point>) currentPath.clone();
 
@@ -429,7 +429,7 @@ public class WordSelector {
 
 				GameThread thread = (GameThread) listener;
 				Integer.toString(currentPath.size());
-				RateHelper.doRecord();
+				RateHelper.init();
 				// Paths longer than 20 cells are counted but get no dialog.
 				if (currentPath.size() <= 20) {
 					String letters = new String();
@@ -437,13 +437,13 @@ public class WordSelector {
 						letters = letters + thread.game.board.getCell(currentPath.get(i).x,
 								currentPath.get(i).y).letter;
 					}
-					BaseDialog noWordDialog = new NoSuchWordDialog(ScreenManager.getInstance()
-							.getScreen(GridScreen.class.getSimpleName()), thread.activity,
+					Layer noWordDialog = new NoSuchWordDialog(ScreenManager.getInstance()
+							.getScreen(GridScreen.class.getSimpleName()), thread.context,
 							letters.toLowerCase());
-					noWordDialog.modal = true;
-					noWordDialog.closeHandler = new NoSuchWordHandler(thread);
-					ScreenManager.getInstance().getScreen(GridScreen.class.getSimpleName()).showDialog(noWordDialog);
-					noWordDialog.cancelable = true;
+					noWordDialog.visible = true;
+					noWordDialog.background = new EmptyListener(thread);
+					ScreenManager.getInstance().getScreen(GridScreen.class.getSimpleName()).setPopup(noWordDialog);
+					noWordDialog.locked = true;
 				}
 			}
 		}
