@@ -1,0 +1,7 @@
+package dim.scoring;
+
+/**
+ * Marks that scoring is on; WordSelector only checks it for null.
+ */
+public class ScoreCalculator {
+}
