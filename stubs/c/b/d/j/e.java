@@ -1,0 +1,5 @@
+// Stand-in for the platform library's component container.
+package c.b.d.j;
+
+public interface e {
+}
