@@ -75,8 +75,8 @@ public abstract class Play {
 		view.onWindowFocusChanged(true);
 	}
 
-	/** Starts on a saved board: letters row by row, each chain as row, col pairs. */
-	protected void launchOn(int rows, int cols, String letters, int[]... chains) {
+	/** A saved board: letters row by row, each chain as row, col pairs. */
+	protected static GameState board(int rows, int cols, String letters, int[]... chains) {
 		GameState state = new GameState();
 		state.gameboardRows = rows;
 		state.gameboardCols = cols;
@@ -89,6 +89,11 @@ public abstract class Play {
 				state.gameboardLinks[chain[i] * cols + chain[i + 1]] = prev << 16 | next;
 			}
 		}
+		return state;
+	}
+
+	/** Starts on a saved game on the board screen. */
+	protected void launchOn(GameState state) {
 		prefs().edit().putString("gamestate", c.b.b.a.b.j.e.G(state)).putInt("screen", 1)
 				.putInt("game_counter", 1).putInt("launch_counter", 1).commit();
 		launch();

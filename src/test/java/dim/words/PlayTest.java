@@ -95,7 +95,7 @@ public class PlayTest extends Play {
 
 	@Test
 	public void swipesSolveChainsAndWrongPathsOpenTheirPanels() throws Exception {
-		launchOn(2, 3, "кот" + "ток", new int[] {0, 0, 0, 1, 0, 2}, new int[] {1, 0, 1, 1, 1, 2});
+		launchOn(board(2, 3, "кот" + "ток", new int[] {0, 0, 0, 1, 0, 2}, new int[] {1, 0, 1, 1, 1, 2}));
 
 		swipe(1, 2, 1, 1, 1, 0);
 		assertTrue(played(R.raw.nosuch_word));
@@ -117,7 +117,7 @@ public class PlayTest extends Play {
 
 	@Test
 	public void hintsExtendThePathUntilItSolvesThenRunOut() throws Exception {
-		launchOn(2, 3, "дауонх", new int[] {0, 0, 0, 1}, new int[] {0, 2, 1, 2}, new int[] {1, 0, 1, 1});
+		launchOn(board(2, 3, "дауонх", new int[] {0, 0, 0, 1}, new int[] {0, 2, 1, 2}, new int[] {1, 0, 1, 1}));
 		swipe(0, 0, 0, 1);
 
 		tap(thread.boardView.getButtonBounds());
@@ -159,8 +159,8 @@ public class PlayTest extends Play {
 		StatisticsData statistics = new StatisticsData();
 		statistics.totalScore = 48;
 		prefs().edit().putString("statistics", c.b.b.a.b.j.e.G(statistics)).commit();
-		launchOn(2, 4, "даухонюг", new int[] {0, 0, 0, 1}, new int[] {0, 2, 0, 3}, new int[] {1, 0, 1, 1},
-				new int[] {1, 2, 1, 3});
+		launchOn(board(2, 4, "даухонюг", new int[] {0, 0, 0, 1}, new int[] {0, 2, 0, 3}, new int[] {1, 0, 1, 1},
+				new int[] {1, 2, 1, 3}));
 
 		swipe(0, 0, 0, 1);
 		RankDialog rank = (RankDialog) panel();
