@@ -146,11 +146,11 @@ public abstract class Play {
 		return new PointF(grid.getGridLeft() + (col + 0.5f) * tile, grid.getGridTop() + (row + 0.5f) * tile);
 	}
 
-	/** The current screen's panel, once its delay has passed and it shows. */
+	/** The current screen's panel once its delay has passed and it shows; null when none shows. */
 	protected Layer panel() throws InterruptedException {
 		BaseScreen screen = ScreenManager.getInstance().getCurrentScreen();
 		for (int i = 0; i < 300 && screen.popup != null && !screen.isPopupExpired(); i++) Thread.sleep(10);
-		return screen.popup;
+		return screen.isPopupExpired() ? screen.popup : null;
 	}
 
 	protected Button button(Layer panel, BaseScreen.ButtonKey key) {
