@@ -57,7 +57,7 @@ public class e {
 			if (end % cols > 0) neighbours.add(end - 1);
 			if (end % cols < cols - 1) neighbours.add(end + 1);
 			int next = neighbours.get(random.nextInt(neighbours.size()));
-			if (count > 1 && next == path[count - 2]) {
+			if (next == path[count - 2]) {
 				continue;
 			}
 			int i = 0;
