@@ -60,8 +60,8 @@ public class AdManager {
 				interstitialAd.show();
 				return;
 			}
+			interstitialAd.loadAd(createAdRequest()); //Reload ad
 		}
-		interstitialAd.loadAd(createAdRequest()); //Reload ad
 	}
 	
 }

@@ -17,6 +17,7 @@ public class AdsTest extends Play {
 	@Test
 	public void bannerShowsAfterAWordAndTheInterstitialAfterEverySecondGame() throws Exception {
 		tutorial();
+		new AdManager(activity.getResources()).showOrLoadAd();
 		AdManager ads = activity.adUnit;
 		assertTrue(ads.interstitialAd.a.e_2.N());
 		assertEquals(View.INVISIBLE, ads.adView.getVisibility());
