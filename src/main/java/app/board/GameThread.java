@@ -774,7 +774,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 
 									pen.setStyle(Paint.Style.FILL_AND_STROKE);
 									pen.setColor(Color.WHITE);
-									canvas.drawText("Loading...", width, height, pen);
+									canvas.drawText("Loading...", width / 2, height / 2, pen);
 								}
 							} else {
 								if (renderer != null) {
@@ -994,7 +994,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 	 * Takes the surfaceHolder lock so any frame in progress finishes before the phase changes to
 	 * paused.
 	 */
-	synchronized public void onSurfaceDestroyed() {
+	public void onSurfaceDestroyed() {
 		synchronized (surfaceHolder) {
 			setPhase(2);
 		}

@@ -9,6 +9,7 @@ import java.util.Vector;
 import dim.words.window.HintDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Save and restore: pausing saves the game, the next start restores it or falls back to the menu. */
 public class SaveTest extends Play {
@@ -33,6 +34,21 @@ public class SaveTest extends Play {
 		assertEquals("Страны", thread.dictionaries.selectedName);
 		assertEquals(3, thread.boardSettings.selectedIndex);
 		assertEquals(1, thread.gameCounter);
+	}
+
+	@Test
+	public void losingTheSurfaceMidFrameWaitsForTheFrameToEnd() throws Exception {
+		launch();
+		Thread loss = new Thread(thread::onSurfaceDestroyed), frame = new Thread(thread::isQuickRedraw);
+		synchronized (thread.surfaceHolder) {
+			loss.start();
+			while (loss.getState() != Thread.State.BLOCKED) Thread.sleep(1);
+			frame.start();
+			frame.join(2000);
+			assertFalse(frame.isAlive());
+		}
+		loss.join();
+		assertEquals(2, thread.getPhase());
 	}
 
 	@Test
