@@ -2,6 +2,7 @@ package dim.words;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -43,7 +44,10 @@ public class PlayTest extends Play {
 		tapMenu(MenuLayout.BUTTONS.START_BUTTON);
 		assertEquals(5, thread.getScreen());
 
-		tap(5, thread.ftueLayout.height - 5);
+		touch(MotionEvent.ACTION_DOWN, 5, thread.ftueLayout.height - 5);
+		touch(MotionEvent.ACTION_MOVE, 6, thread.ftueLayout.height - 5);
+		assertEquals(5, thread.getScreen());
+		touch(MotionEvent.ACTION_UP, 6, thread.ftueLayout.height - 5);
 		assertEquals(1, thread.getScreen());
 		assertEquals("Страны", thread.dictionaries.selectedName);
 		GameBoard board = thread.game.board;

@@ -50,13 +50,13 @@ public class FtueLayout extends BaseScreen {
 
 	@Override
 	public boolean dispatchTouch(MotionEvent event) {
-		// Any touch the base screen does not consume acts as a Next click, so
+		// Any touch the base screen does not consume ends in a Next click when it is lifted, so
 		// nextButton.clickListener must be set before the first touch.
 		if (super.dispatchTouch(event)) {
 			return true;
 		}
 		
-		nextButton.clickListener.onClick();
+		if (event.getAction() == MotionEvent.ACTION_UP) nextButton.clickListener.onClick();
 		
 		return true;
 	}
