@@ -21,6 +21,8 @@ public class LayoutTest extends Play {
 				new TextPanel(thread.boardView, "Слово «кот» здесь есть, но лежит по-другому").lines);
 		assertArrayEquals(new String[] {"аааааааааааааааааааааааааааа б"},
 				new TextPanel(thread.boardView, "аааааааааааааааааааааааааааа б").lines);
+		assertArrayEquals(new String[] {"аа бб вв гг дд ее жж зз", "ии", "кккккккккккккккккккккккккк лл"},
+				new TextPanel(thread.boardView, "аа бб вв гг дд ее жж зз ии кккккккккккккккккккккккккк лл").lines);
 	}
 
 	@Test

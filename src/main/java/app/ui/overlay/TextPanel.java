@@ -81,11 +81,12 @@ public class TextPanel extends BackgroundPanel {
 		int aLengthLimit = kLen;
 		// Each pass either turns one space into a newline or stops, so the loop ends. E.g. 40
 		// chars with a space at 22: limit 25 breaks at 22, then limit 47 ends the loop. A run with
-		// no space up to the limit stays one long line.
+		// no space between the last break and the limit stays one long line.
 		while (aLengthLimit < aText.length()) {
-			aLengthLimit = aText.lastIndexOf(" ", aLengthLimit);
-			if (aLengthLimit == -1)
+			int aSpace = aText.lastIndexOf(" ", aLengthLimit);
+			if (aSpace < aLengthLimit - kLen)
 				break;
+			aLengthLimit = aSpace;
 
 			aText.replace(aLengthLimit, aLengthLimit + 1, "\n");
 			aLengthLimit += kLen;
