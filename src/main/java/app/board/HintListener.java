@@ -60,10 +60,10 @@ public class HintListener implements Layer.SelectionListener {
 			if (hintPoint!=null) board.hints--;
 		}
 
-		selection.hintPath.add(hintPoint);
+		if (hintPoint!=null) selection.hintPath.add(hintPoint);
 		
 		// Add hint path and report solved word if required
-		Vector<Point> path = selection.hintPath;
+		Vector<Point> path = new Vector<Point>(selection.hintPath);
 		if (board.isValidChain(path)) {
 			// A copy is stored because the same vector is cleared on the next line.
 			selection.solvedPaths.add(new Vector<Point>(selection.hintPath));
