@@ -31,7 +31,7 @@ public class Button extends BoundedWidget {
 		// The icon is drawn first, so the text lands on top of it.
 		if (icon != null) {
 			Rect aRect = new Rect();
-			bounds.round(aRect);
+			getBounds().round(aRect);
 			icon.setBounds(aRect);
 			icon.draw(aCanvas);
 		}

@@ -16,10 +16,10 @@ public class CircleButton extends Button {
 	public void drawButton(Canvas aCanvas) {
 		super.drawButton(aCanvas);
 
-		// The circle uses the local bounds with the width as its diameter, and is drawn over the
-		// text and icon.
-		float centre_x = bounds.centerX();
-		float centre_y = bounds.centerY();
+		// The circle uses the parent-offset bounds with the width as its diameter, and is drawn
+		// over the text and icon.
+		float centre_x = getBounds().centerX();
+		float centre_y = getBounds().centerY();
         float radius = bounds.width() / 2.0f;
         
         textPaint.setStyle(Paint.Style.STROKE);

@@ -17,6 +17,7 @@ public class ImageToggle extends CircleButton {
 		super(aParent);
 		onImage = anOnImage;
 		offImage = anOffImage;
+		setChecked(anInitState);
 	}
 	
 }
