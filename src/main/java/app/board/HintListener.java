@@ -65,8 +65,8 @@ public class HintListener implements Layer.SelectionListener {
 		// Add hint path and report solved word if required
 		Vector<Point> path = new Vector<Point>(selection.hintPath);
 		if (board.isValidChain(path)) {
-			// A copy is stored because the same vector is cleared on the next line.
-			selection.solvedPaths.add(new Vector<Point>(selection.hintPath));
+			// path is a copy, so it stays whole when hintPath is cleared on the next line.
+			selection.solvedPaths.add(path);
 			selection.hintPath.clear();		
 			selector.onWordFound(path);
 		}
