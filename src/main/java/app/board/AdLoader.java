@@ -1,6 +1,6 @@
 package app.board;
 
-import app.rate.RateHelper;
+import app.rate.TrackerHelper;
 
 public class AdLoader extends com.google.android.gms.ads.AdListener {
 	public final AdManager adManager;
@@ -16,7 +16,7 @@ public class AdLoader extends com.google.android.gms.ads.AdListener {
 			// Any NullPointerException here, such as one from a null interstitialAd, is swallowed.
 			adManager.interstitialAd.loadAd(adManager.createAdRequest());
 		} catch (NullPointerException se) {
-			RateHelper.init();
+			TrackerHelper.track();
 		}
 	}
 

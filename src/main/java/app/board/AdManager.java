@@ -8,7 +8,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import c.b.b.a.b.j.e;
 import c.b.b.a.e.a.gh2;
 import c.b.b.a.e.a.of2;
 
@@ -51,7 +50,7 @@ public class AdManager {
 				// A null service counts as not loaded.
 				if (service != null) isLoaded = service.N();
 			} catch (RemoteException re) {
-				e.d2("#007 Could not call remote method.", re);
+				GameHelpers.logWarning("#007 Could not call remote method.", re);
 			}
 			// A loaded ad is shown without a new request. Otherwise, including after a
 			// RemoteException, a fresh ad is requested.

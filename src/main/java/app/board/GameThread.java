@@ -31,7 +31,7 @@ import dim.words.selection.SelectionPaths;
 import dim.words.selection.WordSelector;
 import app.ui.widget.Button;
 import app.rate.RateDialogListener;
-import app.rate.RateHelper;
+import app.rate.TrackerHelper;
 import app.rate.RatePrompt;
 
 import dim.achievements.StatisticsData;
@@ -105,7 +105,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 	}
 
 	public void startGame() {
-		RateHelper.init();
+		TrackerHelper.track();
 		SoundManager.instance.play(SoundManager.SOUNDS.BUTTON_PRESSED);
 
 		StyleProvider provider = activity;
@@ -128,13 +128,13 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 				game.board = board;
 				// A true result ends the retries. The board is assigned before the call, so it
 				// stays in game.board either way.
-				if (c.b.b.a.b.j.e.F(board, board.getRows(), game.board.getCols(), dictionary)) {
+				if (GameHelpers.fillBoard(board, board.getRows(), game.board.getCols(), dictionary)) {
 					generated = true;
 					break;
 				}
 			}
 			if (!generated) {
-				RateHelper.init();
+				TrackerHelper.track();
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
@@ -150,10 +150,10 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 			currentWord.header.equals("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
 		}
 
-		RateHelper.init();
-		RateHelper.init();
+		TrackerHelper.track();
+		TrackerHelper.track();
 		boardSettings.getSizeName(context);
-		RateHelper.init();
+		TrackerHelper.track();
 
 		// Counted after the board is filled. The first-hint and every-tenth-game checks below use
 		// the new value.
@@ -169,12 +169,12 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 			if (gameCounter == 1 && launchCounter == 1) {
 				Vector<Point> firstHint = game.board.randomChain(gameStore);
 				gameStore.solvedPaths.add(firstHint);
-				RateHelper.init();
+				TrackerHelper.track();
 			}
 
 			if (gameCounter % 10 == 0) {
 				Integer.toString(gameCounter);
-				RateHelper.init();
+				TrackerHelper.track();
 			}
 		}
 
@@ -343,7 +343,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 		menuLayout.getButton(MenuLayout.BUTTONS.START_BUTTON).clickListener = new Button.ClickListener() {
 			@Override
 			public void onClick() {
-				RateHelper.init();
+				TrackerHelper.track();
 
 				SoundManager.instance.play(SoundManager.SOUNDS.BUTTON_PRESSED);
 
@@ -364,7 +364,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 
 				// Resume does nothing while no words remain.
 				if (game.hasRemainingWords()) {
-					RateHelper.init();
+					TrackerHelper.track();
 
 					SoundManager.instance.play(SoundManager.SOUNDS.BUTTON_PRESSED);
 
@@ -377,7 +377,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 		menuLayout.getButton(MenuLayout.BUTTONS.RANK_BUTTON).clickListener = new Button.ClickListener() {
 			@Override
 			public void onClick() {
-				RateHelper.init();
+				TrackerHelper.track();
 
 				SoundManager.instance.play(SoundManager.SOUNDS.BUTTON_PRESSED);
 				setScreen(4);
@@ -386,7 +386,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 		menuLayout.getButton(MenuLayout.BUTTONS.HELP_BUTTON).clickListener = new Button.ClickListener() {
 			@Override
 			public void onClick() {
-				RateHelper.init();
+				TrackerHelper.track();
 
 				SoundManager.instance.play(SoundManager.SOUNDS.BUTTON_PRESSED);
 				setScreen(3);
@@ -404,9 +404,9 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 				soundManager.play(SoundManager.SOUNDS.SETTING_CHANGED);
 				menuLayout.soundToggle.setChecked(enabled);
 
-				RateHelper.init();
+				TrackerHelper.track();
 
-				RateHelper.init();
+				TrackerHelper.track();
 			}
 		};
 
@@ -431,7 +431,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 		prepareLayout.buttons.get(GamePrepareLayout.BUTTONS.BACK_BUTTON).clickListener = new Button.ClickListener() {
 			@Override
 			public void onClick() {
-				RateHelper.init();
+				TrackerHelper.track();
 
 				SoundManager.instance.play(SoundManager.SOUNDS.BUTTON_PRESSED);
 				setScreen(0);
@@ -444,7 +444,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 		rankLayout.buttons.get(RankLayout.BUTTONS.BACK_BUTTON).clickListener = new Button.ClickListener() {
 			@Override
 			public void onClick() {
-				RateHelper.init();
+				TrackerHelper.track();
 
 				SoundManager.instance.play(SoundManager.SOUNDS.BUTTON_PRESSED);
 				setScreen(0);
@@ -457,7 +457,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 		helpLayout.buttons.get(GamePrepareLayout.BUTTONS.BACK_BUTTON).clickListener = new Button.ClickListener() {
 			@Override
 			public void onClick() {
-				RateHelper.init();
+				TrackerHelper.track();
 
 				SoundManager.instance.play(SoundManager.SOUNDS.BUTTON_PRESSED);
 				setScreen(0);
@@ -470,7 +470,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 		ftueLayout.buttons.get(FtueLayout.BUTTONS.NEXT_BUTTON).clickListener = new Button.ClickListener() {
 			@Override
 			public void onClick() {
-				RateHelper.init();
+				TrackerHelper.track();
 				SoundManager.instance.play(SoundManager.SOUNDS.BUTTON_PRESSED);
 
 				// fixed tutorial board
@@ -495,12 +495,12 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 				currentWord = dictionaries.getCurrentDictionary();
 				currentWord.countWords();
 
-				RateHelper.init();
+				TrackerHelper.track();
 
-				RateHelper.init();
+				TrackerHelper.track();
 
 				boardSettings.getSizeName(GameThread.this.context);
-				RateHelper.init();
+				TrackerHelper.track();
 
 				gameCounter++;
 
@@ -546,8 +546,8 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 			Context rateContext = this.context;
 			int games = gameCounter;
 			if (RatePrompt.shouldShowRate(rateContext, games)) {
-				RateHelper.init();
-				RateHelper.init();
+				TrackerHelper.track();
+				TrackerHelper.track();
 				Layer rateDialog = new RateDialog(ScreenManager.getInstance().getCurrentScreen(), rateContext);
 				rateDialog.visible = true;
 				rateDialog.background = new RateDialogListener(rateContext, games);
@@ -571,7 +571,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 		if (!json.equals("")) {
 			Log.w(this.getName(), "!!! Loading preferences");
 
-			GameState gameState = (GameState) c.b.b.a.b.j.e.k(json);
+			GameState gameState = (GameState) GameHelpers.fromText(json);
 
 			boolean loaded = false;
 			try {
@@ -606,7 +606,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 			if (!loaded) {
 				gameStore.clear();
 				setScreen(0);
-				RateHelper.init();
+				TrackerHelper.track();
 			} else {
 				boardView.setGridSize(game.board.getRows(), game.board.getCols());
 				int screen = settings.getInt("screen", 0);
@@ -639,7 +639,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 				savedScore = statistics.totalScore;
 			}
 
-			StatisticsData loadedStatistics = (StatisticsData) c.b.b.a.b.j.e.k(json);
+			StatisticsData loadedStatistics = (StatisticsData) GameHelpers.fromText(json);
 
 			// statistics is replaced even when the loaded object is null. The check below then
 			// gives it a fresh StatisticsData.
@@ -703,8 +703,8 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 			ViewListener listener = (WordsView.ScreenListener) viewListener;
 		}
 
-		int rateState = RateHelper.DEFAULT_VALUE;
-		synchronized (RateHelper.class) {
+		int rateState = TrackerHelper.DEFAULT_VALUE;
+		synchronized (TrackerHelper.class) {
 		}
 	}
 
@@ -835,7 +835,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 
 				startGame();
 			} else if (id == 2) {
-				RateHelper.init();
+				TrackerHelper.track();
 
 				SoundManager.instance.play(SoundManager.SOUNDS.BUTTON_PRESSED);
 				setScreen(2);
@@ -948,7 +948,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 					}
 				}
 
-				String json = c.b.b.a.b.j.e.G(gameState);
+				String json = GameHelpers.toText(gameState);
 
 				editor.putString("gamestate", json);
 			} else {
@@ -956,7 +956,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 			}
 
 			if (statistics != null) {
-				String json = c.b.b.a.b.j.e.G(statistics);
+				String json = GameHelpers.toText(statistics);
 				editor.putString("statistics", json);
 			}
 

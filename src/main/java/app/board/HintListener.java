@@ -5,7 +5,7 @@ import android.graphics.Point;
 import app.ui.overlay.Layer;
 import dim.words.selection.SelectionPaths;
 import dim.words.selection.WordSelector;
-import app.rate.RateHelper;
+import app.rate.TrackerHelper;
 import dim.achievements.StatisticsData;
 import dim.words.game.GameBoard;
 
@@ -25,10 +25,10 @@ public class HintListener implements Layer.SelectionListener {
 		if (index==1){
 			WordSelector selector = game.game;
 			hintExtendPath(selector);
-			RateHelper.init();
+			TrackerHelper.track();
 		}
 
-		RateHelper.init();
+		TrackerHelper.track();
 	}
 
 	/**

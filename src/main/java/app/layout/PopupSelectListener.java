@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.rate.RateHelper;
+import app.rate.TrackerHelper;
 import app.ui.widget.OptionSelector;
 
 import dim.words.layout.GamePrepareLayout;
@@ -20,6 +20,6 @@ public class PopupSelectListener extends OptionSelector.SelectionCallback {
 		// value is used as an index into availableNames, so it must be within its range.
 		layout.config.selectDictionary(layout.config.availableNames.get(value));
 
-		RateHelper.init();
+		TrackerHelper.track();
 	}
 }

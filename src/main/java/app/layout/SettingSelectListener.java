@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.rate.RateHelper;
+import app.rate.TrackerHelper;
 import app.ui.widget.OptionSelector;
 
 import dim.words.layout.GamePrepareLayout;
@@ -20,6 +20,6 @@ public class SettingSelectListener extends OptionSelector.SelectionCallback {
 		// If value is not in sizeValues, indexOf returns -1 and selectedIndex becomes -1.
 		layout.boardChoices.selectedIndex = layout.boardChoices.sizeValues.indexOf(Integer.valueOf(value));
 
-		RateHelper.init();
+		TrackerHelper.track();
 	}
 }

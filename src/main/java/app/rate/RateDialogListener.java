@@ -30,7 +30,7 @@ public final class RateDialogListener implements Layer.SelectionListener {
 		if (key==1)
 		{
 			// Rate now: remember the choice
-			RateHelper.init();
+			TrackerHelper.track();
 			Date date = new Date();
 			SharedPreferences.Editor settings = PreferenceManager.getDefaultSharedPreferences(context).edit();
 			settings.putInt(RatePrompt.PREF_GAME_COUNTER, gameCounter);
@@ -47,7 +47,7 @@ public final class RateDialogListener implements Layer.SelectionListener {
 		else if ((key==2) || (key==0))
 		{
 			// Postponed: ask again later, but not after a second postponement
-			RateHelper.init();
+			TrackerHelper.track();
 			int nNewUserChoice = RatePrompt.USER_CHOICE_RATE_NOT_NOW;
 			RatePrompt.RateState state = RatePrompt.readRateState(context);
 			// A second postponement is saved as USER_CHOICE_NO_NOT_AGAIN, which shouldShowRate

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import app.rate.RateHelper;
+import app.rate.TrackerHelper;
 import app.board.AdLoader;
 import app.board.AdManager;
 import app.board.GameThread;
@@ -47,9 +47,9 @@ public class WordsActivity extends Activity implements StyleProvider {
 		super.onCreate(savedInstanceState);
 
 		// read Google Analytics tracking id under the tracker helper's lock
-		synchronized (RateHelper.class) {
+		synchronized (TrackerHelper.class) {
 			getResources().getString(R.string.ga_trackingId);
-			synchronized (RateHelper.class) {}
+			synchronized (TrackerHelper.class) {}
 		}
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -92,7 +92,7 @@ public class WordsActivity extends Activity implements StyleProvider {
 			// not abort onCreate.
 			adView.loadAd(bannerRequest);
 		} catch (NullPointerException e) {
-			RateHelper.init();
+			TrackerHelper.track();
 		}
 		if (!showBanner) {
 			adUnit.adView.setVisibility(View.INVISIBLE);
@@ -105,7 +105,7 @@ public class WordsActivity extends Activity implements StyleProvider {
 		try {
 			adUnit.interstitialAd.loadAd(adUnit.createAdRequest());
 		} catch (NullPointerException e) {
-			RateHelper.init();
+			TrackerHelper.track();
 		}
 
 		// start from the main menu or restore the previous state
@@ -168,7 +168,7 @@ public class WordsActivity extends Activity implements StyleProvider {
 			adUnit.adView.destroy();
 		}
 		super.onDestroy();
-		c.b.b.a.b.j.e.A();
+		TrackerHelper.track();
 	}
 	/** Invoked when the user resumes the Activity. */
 	@Override
@@ -194,11 +194,11 @@ public class WordsActivity extends Activity implements StyleProvider {
 		if (gameThread != null) {
 			gameThread.launchCounter++;
 
-			// RateHelper.init() runs on every fifth resume, when launchCounter is 5, 10, 15 and so
+			// TrackerHelper.track() runs on every fifth resume, when launchCounter is 5, 10, 15 and so
 			// on.
 			if (gameThread.launchCounter % 5 == 0) {
 				Integer.toString(gameThread.launchCounter);
-				RateHelper.init();
+				TrackerHelper.track();
 			}
 		}
 
@@ -208,16 +208,16 @@ public class WordsActivity extends Activity implements StyleProvider {
 	@Override
 	public void onStart() {
 		super.onStart();
-		c.b.b.a.b.j.e.A();
+		TrackerHelper.track();
 		// synchronize with the tracker helper
-		synchronized (RateHelper.class) {}
+		synchronized (TrackerHelper.class) {}
 	}
 	/* Notification that the activity will be stopped */
 	@Override
 	public void onStop(){
 	  super.onStop();
 	  // synchronize with the tracker helper
-	  synchronized (RateHelper.class) {}
+	  synchronized (TrackerHelper.class) {}
 	}
 
 	/** Invoked when a started activity returns a result */

@@ -29,7 +29,7 @@ import app.ui.overlay.Layer;
 import dim.words.selection.SelectionPaths;
 import dim.words.selection.WordSelector;
 import app.ui.dialog.FontHolder;
-import app.rate.RateHelper;
+import app.rate.TrackerHelper;
 
 import dim.words.manager.SoundManager;
 import dim.words.window.HintDialog;
@@ -204,7 +204,7 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 				// check.
 				if( rect.contains((int)x, (int)y)){
 					// compute panel click operation
-					RateHelper.init();
+					TrackerHelper.track();
 					SoundManager.instance.play(snd);
 					gameThread.setScreen(0);
 					break;
@@ -212,7 +212,7 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 
 				if( gameThread.boardView.getButtonBounds().contains((int)x, (int)y)){
 					// compute button operation
-					RateHelper.init();
+					TrackerHelper.track();
 
 					SoundManager.instance.play(snd);
 
@@ -236,7 +236,7 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 							ScreenManager.getInstance().getScreenByIndex(gameThread.getScreen()).setPopup(popup);
 							popup.stamp(200l);
 
-							RateHelper.init();
+							TrackerHelper.track();
 
 						} else {
 							// Создаем диалог подсказки с текстом

@@ -13,6 +13,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.Vector;
 
+import app.board.GameHelpers;
 import app.board.WordDictionary;
 import dim.words.game.GameBoard;
 import dim.words.selection.SelectionPaths;
@@ -46,7 +47,7 @@ public class BoardTest {
 			dictionary.loadWords(RuntimeEnvironment.getApplication().getResources().openRawResource(id));
 			for (int[] size : sizes) {
 				GameBoard board = new GameBoard(size[0], size[1]);
-				assertTrue(dictionary.header, c.b.b.a.b.j.e.F(board, size[0], size[1], dictionary));
+				assertTrue(dictionary.header, GameHelpers.fillBoard(board, size[0], size[1], dictionary));
 				Set<String> words = new HashSet<>();
 				SelectionPaths solved = new SelectionPaths();
 				int cells = 0;
@@ -80,7 +81,7 @@ public class BoardTest {
 
 	@Test
 	public void generatorGivesFalseWhenTheListIsTooPoorForTheBoard() {
-		assertFalse(c.b.b.a.b.j.e.F(new GameBoard(5, 4), 5, 4, list("Бедный\nкот\nдом\nлес\n")));
+		assertFalse(GameHelpers.fillBoard(new GameBoard(5, 4), 5, 4, list("Бедный\nкот\nдом\nлес\n")));
 	}
 
 	private static GameBoard kotTok() {

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import app.board.GameHelpers;
 import app.board.GameThread;
 import app.layout.BaseScreen;
 import app.layout.GridScreen;
@@ -94,7 +95,7 @@ public abstract class Play {
 
 	/** Starts on a saved game on the board screen. */
 	protected void launchOn(GameState state) {
-		prefs().edit().putString("gamestate", c.b.b.a.b.j.e.G(state)).putInt("screen", 1)
+		prefs().edit().putString("gamestate", GameHelpers.toText(state)).putInt("screen", 1)
 				.putInt("game_counter", 1).putInt("launch_counter", 1).commit();
 		launch();
 	}

@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
+import app.board.GameHelpers;
 import app.board.WordDictionary;
 import app.ui.overlay.Layer;
 import dim.achievements.StatisticsData;
@@ -162,7 +163,7 @@ public class PlayTest extends Play {
 	public void crossingARankOrReaching1450PointsOpensItsPanelOnce() throws Exception {
 		StatisticsData statistics = new StatisticsData();
 		statistics.totalScore = 48;
-		prefs().edit().putString("statistics", c.b.b.a.b.j.e.G(statistics)).commit();
+		prefs().edit().putString("statistics", GameHelpers.toText(statistics)).commit();
 		launchOn(board(2, 4, "даухонюг", new int[] {0, 0, 0, 1}, new int[] {0, 2, 0, 3}, new int[] {1, 0, 1, 1},
 				new int[] {1, 2, 1, 3}));
 

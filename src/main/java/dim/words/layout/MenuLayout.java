@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 
 import app.board.FaintCaptionStyle;
+import app.board.GameHelpers;
 import app.board.TitleStyle;
 import app.ui.dialog.FontHolder;
 import app.layout.BaseScreen;
@@ -120,7 +121,7 @@ public class MenuLayout extends BaseScreen {
 	@Override
 	public void draw(Canvas canvas) {
 		drawDrawable(canvas, ResourceManager.DRAWABLE.BACKGROUND);
-		c.b.b.a.b.j.e.n(
+		GameHelpers.drawCentred(
 				canvas,
 				ResourceManager.DRAWABLE.MENU_CAPTION,
 				this,
@@ -131,7 +132,7 @@ public class MenuLayout extends BaseScreen {
 		if (scoreState.statistics.totalScore > 0) {
 			PointF basePoint = new PointF(0.5f, 0.28f);
 			
-			c.b.b.a.b.j.e.n(
+			GameHelpers.drawCentred(
 						canvas,
 						ResourceManager.DRAWABLE.SCORE_PANEL,
 						this,
@@ -149,7 +150,7 @@ public class MenuLayout extends BaseScreen {
 			textPaint.setAntiAlias(true);
 			textPaint.setTextSize(FontHolder.getInstance().scale((int) 11));
 			
-			c.b.b.a.b.j.e.o(canvas, rankName, textPaint, this, basePoint);
+			GameHelpers.drawTextCentred(canvas, rankName, textPaint, this, basePoint);
 		}
 		
 		for (Map.Entry<BaseScreen.ButtonKey, Button> entry : buttonGroup.entries.entrySet()) {

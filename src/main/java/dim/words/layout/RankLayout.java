@@ -8,6 +8,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 
+import app.board.GameHelpers;
 import app.board.LargeTitleStyle;
 import app.board.TitleVariantStyle;
 import app.ui.dialog.FontHolder;
@@ -74,7 +75,7 @@ public class RankLayout extends BaseScreen {
         bg.setAntiAlias(true);
         PointF headerPos = new PointF(0.5F, 0.08F);
         // headerPos is the same anchor passed with the title below.
-        c.b.b.a.b.j.e.n(canvas, ResourceManager.DRAWABLE.SCORE_PANEL, this, headerPos, 0.5F);
+        GameHelpers.drawCentred(canvas, ResourceManager.DRAWABLE.SCORE_PANEL, this, headerPos, 0.5F);
 
         // Draw header
         Paint headerFont = new Paint();
@@ -86,7 +87,7 @@ public class RankLayout extends BaseScreen {
         int xCenter = width / 2;
         float textWidth = headerFont.measureText(rankTitle);
 
-        c.b.b.a.b.j.e.o(canvas, rankTitle, headerFont, this, headerPos);
+        GameHelpers.drawTextCentred(canvas, rankTitle, headerFont, this, headerPos);
 
         // Draw subtitle
         String subtitle = rankSubtitle + rankData.statistics.totalScore;

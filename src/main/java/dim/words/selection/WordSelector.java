@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import dim.achievements.StatisticsData;
-import app.rate.RateHelper;
+import app.rate.TrackerHelper;
 import dim.scoring.ScoreCalculator;
 import app.board.AdManager;
 import app.board.DictionaryManager;
@@ -199,7 +199,7 @@ public class WordSelector {
 			}
 
 			SoundManager.instance.play(SoundManager.SOUNDS.VICTORY);
-			RateHelper.init();
+			TrackerHelper.track();
 
 			// A failure in the win dialog is only logged so the ad, rank and milestone steps still
 			// run.
@@ -233,7 +233,7 @@ public class WordSelector {
 
 					String info = rank.toString();
 
-					RateHelper.init();
+					TrackerHelper.track();
 				}
 
 				break;
@@ -278,7 +278,7 @@ public class WordSelector {
 
 		// Each score band has its own step; a milestone is crossed when score/step grows. Example:
 		// 980 to 1020 is band b, step 1000, 0 < 1.
-		int rateGoal = RateHelper.DEFAULT_VALUE;
+		int rateGoal = TrackerHelper.DEFAULT_VALUE;
 
 		String levelLetter = "";
 
@@ -320,7 +320,7 @@ public class WordSelector {
 				levelLetter = "f";
 		} else if (nextValue >= 10000000) {
 
-			RateHelper.init();
+			TrackerHelper.track();
 			return;
 
 		} else {
@@ -333,7 +333,7 @@ public class WordSelector {
 		// Rounds down to the milestone, e.g. 1020 / 1000 * 1000 = 1000.
 		String userSaid = Integer.toString(nextValue / rateGoal * rateGoal);
 
-		RateHelper.init();
+		TrackerHelper.track();
 	}
 
 	/**
@@ -411,7 +411,7 @@ public class WordSelector {
 			ScreenManager.getInstance().getScreen(GridScreen.class.getSimpleName()).setPopup(anotherDialog);
 			anotherDialog.locked = true;
 			Integer.toString(letters.length());
-			RateHelper.init();
+			TrackerHelper.track();
 			// Cloned because currentPath is cleared at the end of this method.
 			lastSelection = (Vector<Point>) currentPath.clone();
 
@@ -429,7 +429,7 @@ public class WordSelector {
 
 				GameThread thread = (GameThread) listener;
 				Integer.toString(currentPath.size());
-				RateHelper.init();
+				TrackerHelper.track();
 				// Paths longer than 20 cells are counted but get no dialog.
 				if (currentPath.size() <= 20) {
 					String letters = new String();

@@ -1,4 +1,4 @@
-package c.b.b.a.b.j;
+package app.board;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -7,7 +7,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.Base64;
 import android.util.Log;
 
-import app.board.WordDictionary;
 import app.layout.BaseScreen;
 import dim.words.game.GameBoard;
 import dim.words.manager.ResourceManager;
@@ -25,7 +24,7 @@ import java.util.Vector;
  * The game's helpers: the board generator, the text form of saved objects, centred drawing and
  * logging.
  */
-public class e {
+public class GameHelpers {
 
 	/**
 	 * Fills the board with words of the dictionary. A random path through every cell, a
@@ -33,7 +32,7 @@ public class e {
 	 * of their length; a piece is linked from its root cell to its end cell. False when no word
 	 * fits what is left, so the caller tries again.
 	 */
-	public static boolean F(GameBoard board, int rows, int cols, WordDictionary dictionary) {
+	public static boolean fillBoard(GameBoard board, int rows, int cols, WordDictionary dictionary) {
 		Random random = dictionary.random;
 		int count = rows * cols;
 
@@ -124,7 +123,7 @@ public class e {
 	/**
 	 * The object in Java serialization, as Base64 text; null when it can't be written.
 	 */
-	public static String G(Object object) {
+	public static String toText(Object object) {
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			ObjectOutputStream out = new ObjectOutputStream(bytes);
@@ -132,19 +131,19 @@ public class e {
 			out.close();
 			return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
 		} catch (IOException ex) {
-			d2("Could not write " + object, ex);
+			logWarning("Could not write " + object, ex);
 			return null;
 		}
 	}
 
 	/**
-	 * The object that G wrote; null when the text can't be read.
+	 * The object that toText wrote; null when the text can't be read.
 	 */
-	public static Object k(String text) {
+	public static Object fromText(String text) {
 		try {
 			return new ObjectInputStream(new ByteArrayInputStream(Base64.decode(text, Base64.DEFAULT))).readObject();
 		} catch (Exception ex) {
-			d2("Could not read a saved object", ex);
+			logWarning("Could not read a saved object", ex);
 			return null;
 		}
 	}
@@ -153,7 +152,7 @@ public class e {
 	 * Draws the drawable centred at (x times the screen's width, y times its height), as wide as
 	 * widthPart of the screen's width, its height kept in the image's proportion.
 	 */
-	public static void n(Canvas canvas, ResourceManager.DRAWABLE target, BaseScreen screen, PointF centre, float widthPart) {
+	public static void drawCentred(Canvas canvas, ResourceManager.DRAWABLE target, BaseScreen screen, PointF centre, float widthPart) {
 		BitmapDrawable drawable = ResourceManager.instance.drawables.get(target);
 		int width = (int) (screen.width * widthPart);
 		int height = width * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
@@ -166,20 +165,14 @@ public class e {
 	/**
 	 * Draws the text centred on the point (x times the screen's width, y times its height).
 	 */
-	public static void o(Canvas canvas, String text, Paint paint, BaseScreen screen, PointF centre) {
+	public static void drawTextCentred(Canvas canvas, String text, Paint paint, BaseScreen screen, PointF centre) {
 		float x = screen.width * centre.x - paint.measureText(text) / 2;
 		float y = screen.height * centre.y - (paint.ascent() + paint.descent()) / 2;
 		canvas.drawText(text, x, y, paint);
 	}
 
-	public static void d2(String message, Throwable error) {
+	public static void logWarning(String message, Throwable error) {
 		Log.w("Words", message, error);
 	}
 
-	/**
-	 * A tracker call, like RateHelper.init(); nothing in the game says more of it, so it does
-	 * nothing.
-	 */
-	public static void A() {
-	}
 }
