@@ -6,11 +6,11 @@ public class AdLoader extends com.google.android.gms.ads.AdListener {
 	public final AdManager adManager;
 
 	@Override
-	public void A() {
+	public void onAdLoaded() {
 	}
 
 	@Override
-	public void f() {
+	public void onAdClosed() {
 		// Request the next ad; a missing ad object is ignored
 		try {
 			// Any NullPointerException here, such as one from a null interstitialAd, is swallowed.

@@ -82,7 +82,7 @@ public class WordsActivity extends Activity implements StyleProvider {
 		// banner
 		AdView adView = new AdView(this);
 		adUnit.adView = adView;
-		adView.setAdSize(AdSize.f);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(wordsView.getContext().getResources().getString(R.string.admob_publisher_banner_id));
 		new RelativeLayout(this);
 		((LinearLayout) findViewById(R.id.adContainer)).addView(adUnit.adView);

@@ -346,7 +346,7 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 			thread.renderer = pGameState;
 		}
 
-		float screenSize = AdSize.f.b;
+		float screenSize = AdSize.BANNER.getHeight();
 		// workaround for check if density > 320 (not to show on small devices)
 		final float densityDpi = thread.context.getResources().getDisplayMetrics().densityDpi;
 		// The value is scaled by densityDpi/160. For example, at 480 dpi a value of 50 gives 150,

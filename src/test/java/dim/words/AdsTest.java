@@ -24,9 +24,9 @@ public class AdsTest extends Play {
 		int[] closed = {0};
 		ads.interstitialAd.setAdListener(new AdLoader(ads) {
 			@Override
-			public void f() {
+			public void onAdClosed() {
 				closed[0]++;
-				super.f();
+				super.onAdClosed();
 			}
 		});
 

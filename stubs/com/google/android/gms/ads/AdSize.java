@@ -1,13 +1,17 @@
-// Stand-in for Google Mobile Ads' AdSize: only the banner size, whose height b is 50.
+// Stand-in for Google Mobile Ads' AdSize: only the banner size, 50 high.
 package com.google.android.gms.ads;
 
 public class AdSize {
 
-	public static final AdSize f = new AdSize(50);
+	public static final AdSize BANNER = new AdSize(50);
 
-	public final int b;
+	private final int height;
 
 	public AdSize(int height) {
-		b = height;
+		this.height = height;
+	}
+
+	public int getHeight() {
+		return height;
 	}
 }

@@ -25,7 +25,7 @@ public class InterstitialAd {
 	public void loadAd(AdRequest request) {
 		a.e_2.loaded = true;
 		if (listener != null) {
-			listener.A();
+			listener.onAdLoaded();
 		}
 	}
 
@@ -35,7 +35,7 @@ public class InterstitialAd {
 		}
 		a.e_2.loaded = false;
 		if (listener != null) {
-			listener.f();
+			listener.onAdClosed();
 		}
 	}
 }
