@@ -37,14 +37,14 @@ public class BoardView {
 	public void drawBoard(android.graphics.Canvas canvas) {
 		int level = getLevel();
 		if (level==1) {
-			int tilesInRow = game.boardView.rows;
-			int tilesInCol = game.boardView.columns;
-			int tileSize = game.boardView.getTileSize();
-			int top = game.boardView.getGridTop();
-			int left = game.boardView.getGridLeft();
+			int tilesInRow = game.gridScreen.rows;
+			int tilesInCol = game.gridScreen.columns;
+			int tileSize = game.gridScreen.getTileSize();
+			int top = game.gridScreen.getGridTop();
+			int left = game.gridScreen.getGridLeft();
 
 			BitmapDrawable drawable = ResourceManager.instance.drawables.get(ResourceManager.DRAWABLE.BACKGROUND);
-			drawable.setBounds(0, 0, game.boardView.width, game.boardView.height);
+			drawable.setBounds(0, 0, game.gridScreen.width, game.gridScreen.height);
 			drawable.draw(canvas);
 
 			//Draw grid
@@ -60,11 +60,11 @@ public class BoardView {
 			panelPaint.setAlpha(50);
 			panelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 			// Shade the panels around the grid
-			int cx = (game.boardView.getGridBounds().bottom+game.boardView.getGridBounds().bottom)/2;
-			canvas.drawRect(new Rect(0, cx, game.boardView.width, game.boardView.getGridTop()), panelPaint);
-			canvas.drawRect(new Rect(0, game.boardView.getGridTop(), game.boardView.getGridLeft(), game.boardView.height), panelPaint);
-			canvas.drawRect(new Rect(game.boardView.getGridRight(), game.boardView.getGridTop(), game.boardView.width, game.boardView.height), panelPaint);
-			canvas.drawRect(new Rect(game.boardView.getGridLeft(), game.boardView.getGridTop()+game.boardView.getTileSize()*game.boardView.rows, game.boardView.getGridRight(), game.boardView.height), panelPaint);
+			int cx = (game.gridScreen.getGridBounds().bottom+game.gridScreen.getGridBounds().bottom)/2;
+			canvas.drawRect(new Rect(0, cx, game.gridScreen.width, game.gridScreen.getGridTop()), panelPaint);
+			canvas.drawRect(new Rect(0, game.gridScreen.getGridTop(), game.gridScreen.getGridLeft(), game.gridScreen.height), panelPaint);
+			canvas.drawRect(new Rect(game.gridScreen.getGridRight(), game.gridScreen.getGridTop(), game.gridScreen.width, game.gridScreen.height), panelPaint);
+			canvas.drawRect(new Rect(game.gridScreen.getGridLeft(), game.gridScreen.getGridTop()+game.gridScreen.getTileSize()*game.gridScreen.rows, game.gridScreen.getGridRight(), game.gridScreen.height), panelPaint);
 
 
 			//Vertical lines 
@@ -142,7 +142,7 @@ public class BoardView {
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 
 			// One entry per cell in row-major order, index row*cols+col; this assumes
-			// boardView.cols equals the board's column count.
+			// gridScreen.columns equals the board's column count.
 			Vector<Integer> cells = new Vector<Integer>();
 			for (int k = 0; k < getBoard().getRows(); ++k) 
 				for (int m = 0; m < getBoard().getCols(); ++m) 
@@ -206,7 +206,7 @@ public class BoardView {
 			// Draw menu button
 			new LabelStyle().applyTo(paint);
 			drawable = ResourceManager.instance.drawables.get(ResourceManager.DRAWABLE.MENU_BTN);
-			drawable.setBounds(game.boardView.getPanelBounds());
+			drawable.setBounds(game.gridScreen.getPanelBounds());
 			drawable.draw(canvas);
 			//Draw level title
 			String levelText = game.dictionaries.selectedName;
@@ -217,11 +217,11 @@ public class BoardView {
 			int lineHeight = FontHolder.getInstance().textHeight(paint);				
 
 			// Text area right of the menu button, up to the middle of the screen
-			Rect rect = game.boardView.getPanelBounds();
+			Rect rect = game.gridScreen.getPanelBounds();
 			// The title area starts right of the menu button and is clipped to end at the middle
 			// of the screen.
 			rect.offset(rect.width(), 0);
-			rect.set(rect.left, rect.top, game.boardView.width/2, rect.bottom);	
+			rect.set(rect.left, rect.top, game.gridScreen.width/2, rect.bottom);	
 			// One word is drawn on one line and two words on two lines; a title with three or more
 			// words draws nothing.
 			String[] levelTextArr = levelText.split(" ");
@@ -230,7 +230,7 @@ public class BoardView {
 				levelText = levelTextArr[0];
 				// The available width runs from the area's left edge to the left edge of the score
 				// label.
-				float x = StringBuilderHelper.x(paint, levelTextArr[0], game.boardView.getLabelBounds(paint, string).left-rect.left, 2f, rect.left);
+				float x = StringBuilderHelper.x(paint, levelTextArr[0], game.gridScreen.getLabelBounds(paint, string).left-rect.left, 2f, rect.left);
 				int y = StringBuilderHelper.y(rect, 2, rect.bottom);
 				canvas.drawText(levelText, x, y+lineHeight/2, paint);
 			}
@@ -239,18 +239,18 @@ public class BoardView {
 				paint.getTextBounds("F", 0, 1, bounds2);
 				int h = bounds2.height();
 				levelText = levelTextArr[0];
-				float x = StringBuilderHelper.x(paint, levelTextArr[0], game.boardView.getLabelBounds(paint, string).left-rect.left, 2f, rect.left);
+				float x = StringBuilderHelper.x(paint, levelTextArr[0], game.gridScreen.getLabelBounds(paint, string).left-rect.left, 2f, rect.left);
 				int y = StringBuilderHelper.y(rect, 2, rect.bottom);
 				// The first word is raised by half the height of "F", and the second has its
 				// baseline that far above the area bottom.
 				canvas.drawText(levelText, x, y-h/2, paint);
 				levelText = levelTextArr[1];
-				x = StringBuilderHelper.x(paint, levelTextArr[1], game.boardView.getLabelBounds(paint, string).left-rect.left, 2f, rect.left);
+				x = StringBuilderHelper.x(paint, levelTextArr[1], game.gridScreen.getLabelBounds(paint, string).left-rect.left, 2f, rect.left);
 				y = rect.bottom - h/2;
 				canvas.drawText(levelText, x, y, paint);
 			}
 
-			game.boardView.getGridBounds();
+			game.gridScreen.getGridBounds();
 			paint.setColor(Color.parseColor("#807345"));
 			paint.setAlpha(5);
 			paint.setAlpha(50);
@@ -262,7 +262,7 @@ public class BoardView {
 			paint.setAlpha(200);
 			paint.setTextSize(FontHolder.getInstance().scale(13));
 
-			Rect badgeBounds = game.boardView.getLabelBounds(paint, scoreText);
+			Rect badgeBounds = game.gridScreen.getLabelBounds(paint, scoreText);
 			int round = (int) FontHolder.getInstance().scale(7);
 			canvas.drawRoundRect(new RectF(badgeBounds), round, round, paint);
 			int x = (int) StringBuilderHelper.x(paint, scoreText, badgeBounds.width(), 2f, badgeBounds.left);
@@ -279,12 +279,12 @@ public class BoardView {
 			new LabelStyle().applyTo(paint);
 			drawable = ResourceManager.instance.drawables.get(ResourceManager.DRAWABLE.SACK);
 			drawable.setAntiAlias(true);
-			drawable.setBounds(game.boardView.getButtonBounds());
+			drawable.setBounds(game.gridScreen.getButtonBounds());
 			drawable.draw(canvas);
 			String hints = Integer.toString(getBoard().getHints());
 
 			//Draw hint count
-			Rect tr2 = game.boardView.getButtonBounds();
+			Rect tr2 = game.gridScreen.getButtonBounds();
 			paint.setColor(Color.WHITE);
 			paint.setTextSize(FontHolder.getInstance().scale(15));
 			// The count is centred horizontally in the button bounds.
@@ -306,7 +306,7 @@ public class BoardView {
 			Paint paint) {
 		int prevX = 0;
 		int prevY = 0;
-		int tileSize = game.boardView.getTileSize();
+		int tileSize = game.gridScreen.getTileSize();
 		PointF src = new PointF();
 		int nodeWidth = tileSize / 3;
 		for (int k = 0; k < points.size(); k++) {
@@ -315,8 +315,8 @@ public class BoardView {
 			int nIndex = point.y;
 			// The point's y (column) gives the horizontal position and its x (row) the vertical
 			// one.
-			int cx = (int)(tileSize*(nIndex)+game.boardView.getGridLeft()+game.boardView.getTileSize()/2);
-			int cy = (int)(tileSize*(mIndex)+game.boardView.getGridTop()+game.boardView.getTileSize()/2);
+			int cx = (int)(tileSize*(nIndex)+game.gridScreen.getGridLeft()+game.gridScreen.getTileSize()/2);
+			int cy = (int)(tileSize*(mIndex)+game.gridScreen.getGridTop()+game.gridScreen.getTileSize()/2);
 			src.set(cx, cy);
 			canvas.drawCircle(src.x, src.y, nodeWidth, paint);
 			// The first point has no predecessor, so it only seeds the previous centre.

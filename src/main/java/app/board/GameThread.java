@@ -54,7 +54,7 @@ import java.util.Vector;
 
 /**
  * Render thread for the word game. It builds every screen, draws the current one to the surface in
- * run(), saves the game in pause2() and restores it in loadPreferences(). Phase 3 is the only
+ * run(), saves the game in pause() and restores it in loadPreferences(). Phase 3 is the only
  * value that ends run().
  */
 public class GameThread extends Thread implements WordSelector.SelectionListener {
@@ -70,12 +70,12 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 	public SurfaceHolder surfaceHolder; // pointer to the surface to draw to
 
 	public WordSelector game = null;
-	public WordDictionary currentWord = null;
+	public WordDictionary currentDictionary = null;
 	public DictionaryManager dictionaries = null;
 	public BoardSizeOptions boardSettings = null;
 	public SelectionPaths gameStore = null;
 
-	public GridScreen boardView = null;
+	public GridScreen gridScreen = null;
 	public MenuLayout menuLayout = null;
 	public GamePrepareLayout prepareLayout = null;
 	public RankLayout rankLayout = null;
@@ -92,7 +92,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 	public StatisticsData statistics = null;
 
 	public boolean quickRedraw = false;
-	public StyleProvider activity = null;
+	public UiEventListener activity = null;
 
 	public interface ViewListener {
 	}
@@ -108,17 +108,17 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 		TrackerHelper.track();
 		SoundManager.instance.play(SoundManager.SOUNDS.BUTTON_PRESSED);
 
-		StyleProvider provider = activity;
+		UiEventListener provider = activity;
 		if (provider != null && gameCounter > 0) {
 			WordsActivity wordsActivity = (WordsActivity) provider;
 		}
 
-		currentWord = dictionaries.getCurrentDictionary();
-		currentWord.countWords();
+		currentDictionary = dictionaries.getCurrentDictionary();
+		currentDictionary.countWords();
 
 		int rows = boardSettings.sizes.get(boardSettings.selectedIndex).width;
 		int cols = boardSettings.sizes.get(boardSettings.selectedIndex).height;
-		WordDictionary dictionary = currentWord;
+		WordDictionary dictionary = currentDictionary;
 
 		// up to three attempts to fill a new board with words of the dictionary
 		try {
@@ -142,12 +142,12 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 
 		// If every attempt failed, game.board still holds the last attempted board, and the grid
 		// is sized from it.
-		boardView.setGridSize(game.board.getRows(), game.board.getCols());
+		gridScreen.setGridSize(game.board.getRows(), game.board.getCols());
 
-		if (!currentWord.header.equals("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd")
-				&& !currentWord.header.equals("\ufffd\ufffd\ufffd\ufffd\ufffd")
-				&& !currentWord.header.equals("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd \ufffd\ufffd\ufffd\ufffd\ufffd\ufffd")) {
-			currentWord.header.equals("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
+		if (!currentDictionary.header.equals("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd")
+				&& !currentDictionary.header.equals("\ufffd\ufffd\ufffd\ufffd\ufffd")
+				&& !currentDictionary.header.equals("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd \ufffd\ufffd\ufffd\ufffd\ufffd\ufffd")) {
+			currentDictionary.header.equals("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
 		}
 
 		TrackerHelper.track();
@@ -331,8 +331,8 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 		soundManager.soundIds[4] = soundManager.soundPool.load(this.context, R.raw.selected, 1);
 		soundManager.soundIds[5] = soundManager.soundPool.load(this.context, R.raw.nosuch_word, 1);
 
-		boardView = new GridScreen(display.getWidth(), display.getHeight(), context.getResources());
-		ScreenManager.getInstance().register(boardView);
+		gridScreen = new GridScreen(display.getWidth(), display.getHeight(), context.getResources());
+		ScreenManager.getInstance().register(gridScreen);
 
 		int width = display.getWidth();
 		int height = display.getHeight();
@@ -410,7 +410,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 			}
 		};
 
-		// Must run after menuLayout and boardView exist, because loading touches the sound toggle,
+		// Must run after menuLayout and gridScreen exist, because loading touches the sound toggle,
 		// the grid size and setScreen(0), which reads the resume button.
 		loadPreferences();
 		boolean resumeEnabled = game.hasRemainingWords();
@@ -489,11 +489,11 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 				// for saved states.
 				state.hints = 2;
 				board.loadFromState(state);
-				boardView.setGridSize(game.board.getRows(), game.board.getCols());
+				gridScreen.setGridSize(game.board.getRows(), game.board.getCols());
 
 				dictionaries.selectDictionary("\u0447\u0438\u043b\u0438");
-				currentWord = dictionaries.getCurrentDictionary();
-				currentWord.countWords();
+				currentDictionary = dictionaries.getCurrentDictionary();
+				currentDictionary.countWords();
 
 				TrackerHelper.track();
 
@@ -566,7 +566,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 
 		String json = settings.getString("gamestate", "");
 
-		// An empty string means no saved game. pause2 stores null when there is no game, which
+		// An empty string means no saved game. pause stores null when there is no game, which
 		// removes the key and also lands here.
 		if (!json.equals("")) {
 			Log.w(this.getName(), "!!! Loading preferences");
@@ -608,7 +608,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 				setScreen(0);
 				TrackerHelper.track();
 			} else {
-				boardView.setGridSize(game.board.getRows(), game.board.getCols());
+				gridScreen.setGridSize(game.board.getRows(), game.board.getCols());
 				int screen = settings.getInt("screen", 0);
 				setScreen(screen);
 			}
@@ -858,7 +858,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 		return quickRedraw;
 	}
 
-	public void pause2() {
+	public void pause() {
 		Log.w(GameThread.class.getName(), "LOADING FLOW---> pause() begin");
 
 		if (surfaceHolder == null) {
@@ -973,7 +973,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 			editor.putInt("dictionary_hint", game.rewardFlags);
 			Log.w(this.getName(), "!!! Saving preferences");
 
-			// commit writes synchronously, so the save is complete before pause2 returns.
+			// commit writes synchronously, so the save is complete before pause returns.
 			editor.commit();
 
 			stateName = GameThread.class.getName();

@@ -24,7 +24,7 @@ import app.rate.TrackerHelper;
 import app.board.AdLoader;
 import app.board.AdManager;
 import app.board.GameThread;
-import app.board.StyleProvider;
+import app.board.UiEventListener;
 import app.layout.BaseScreen;
 import app.layout.ScreenManager;
 import app.ui.dialog.DialogHolder;
@@ -32,7 +32,7 @@ import app.ui.overlay.Layer;
 
 import dim.words.manager.SoundManager;
 
-public class WordsActivity extends Activity implements StyleProvider {
+public class WordsActivity extends Activity implements UiEventListener {
 
 	public WordsView wordsView = null;
 	public GameThread gameThread = null;
@@ -149,7 +149,7 @@ public class WordsActivity extends Activity implements StyleProvider {
 		super.onPause();
 		// The game thread is paused after the superclass call; focus loss in the view pauses it as
 		// well.
-		wordsView.getThread().pause2();
+		wordsView.getThread().pause();
 		Log.w(this.getClass().getName(),"LOADING FLOW ---> end onPause");
 	}
 	/** Is called to retrieve per-instance state from an activity. */

@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdView;
 import app.board.AdManager;
 import app.board.GameThread;
 import app.board.HintListener;
-import app.board.StyleProvider;
+import app.board.UiEventListener;
 import app.layout.Placeholder;
 import app.layout.ScreenManager;
 import app.ui.overlay.Layer;
@@ -46,14 +46,14 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 	public GameThread thread;
 	
 	/** Renderer state handed to the thread when the surface is created. */
-	public Placeholder gameState;
+	public Placeholder renderer;
 	
 	/** Current selection path and cursor. */
 	public SelectionPaths selection = null;
 	
 	public AdManager adUnit = null;
 
-    public StyleProvider uiEventListener = null;
+    public UiEventListener uiEventListener = null;
 	/**
 	 * Constructs a WordsView to draw the game within and creates
 	 * the main game thread.
@@ -129,7 +129,7 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 
 		// The board view gets the first chance at every event. If it consumes the event, no
 		// selection or button handling happens.
-		if (thread.boardView.dispatchTouch(event)) return;
+		if (thread.gridScreen.dispatchTouch(event)) return;
 
 		// The gameboard doesn't want to handle the event: handle it here
 
@@ -152,7 +152,7 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 				}
 
 				selection.currentPath.clear();
-				Point p = thread.boardView.cellAt(selection.cursor.x, selection.cursor.y);
+				Point p = thread.gridScreen.cellAt(selection.cursor.x, selection.cursor.y);
 				if (p != null) {
 					selection.currentPath.add(p);
 				}
@@ -168,7 +168,7 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 				selection.cursor.x=(int)x;
 				selection.cursor.y=(int)y;
 				
-				Point cellCursor = thread.boardView.cellAt(selection.cursor.x, selection.cursor.y);
+				Point cellCursor = thread.gridScreen.cellAt(selection.cursor.x, selection.cursor.y);
 
 				// Only cells that isPointUnused accepts are appended. Moving off the board adds
 				// nothing.
@@ -199,7 +199,7 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 				}
 
 				// Is the click within the bounds of the panel?
-				Rect rect = gameThread.boardView.getPanelBounds();
+				Rect rect = gameThread.gridScreen.getPanelBounds();
 				// A tap on the panel returns to screen 0, and the break skips the hint button
 				// check.
 				if( rect.contains((int)x, (int)y)){
@@ -210,7 +210,7 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 					break;
 				}
 
-				if( gameThread.boardView.getButtonBounds().contains((int)x, (int)y)){
+				if( gameThread.gridScreen.getButtonBounds().contains((int)x, (int)y)){
 					// compute button operation
 					TrackerHelper.track();
 
@@ -288,7 +288,7 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 		GameThread uiThread = thread;
 		
 		if (!hasWindowFocus) {
-			uiThread.pause2();
+			uiThread.pause();
 		} else {
 			Log.w(GameThread.class.getName(), "LOADING FLOW---> uNpause() begin");
 			uiThread.setPhase(1);
@@ -303,7 +303,7 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
     /**
      * Attach ui eventListener
      */
-    public void setUiEventListener (StyleProvider listener) {
+    public void setUiEventListener (UiEventListener listener) {
         uiEventListener=listener;
         thread.activity = listener;
     }
@@ -337,13 +337,13 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 		
 		Resources pRes = getContext().getResources();
 		
-		Placeholder pGameState = new Placeholder();
-		this.gameState = pGameState;
+		Placeholder pRenderer = new Placeholder();
+		this.renderer = pRenderer;
 		
 		// The renderer is swapped under the surfaceHolder lock so the game thread never sees it
 		// mid-change.
 		synchronized (thread.surfaceHolder) {
-			thread.renderer = pGameState;
+			thread.renderer = pRenderer;
 		}
 
 		float screenSize = AdSize.BANNER.getHeight();
@@ -355,7 +355,7 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 		int density = (int) ((densityDpi/160f)*screenSize);
 		
 		if (density > 20)
-			thread.boardView.bottomMargin = (int)(density * 1.3f);
+			thread.gridScreen.bottomMargin = (int)(density * 1.3f);
 		
 		thread.setPhase(1);
 		
@@ -415,8 +415,8 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Touches are consumed and ignored until surfaceCreated has set gameState.
-		if (gameState == null)
+		// Touches are consumed and ignored until surfaceCreated has set renderer.
+		if (renderer == null)
 			return true;
 
 		try {

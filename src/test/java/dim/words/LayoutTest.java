@@ -18,11 +18,11 @@ public class LayoutTest extends Play {
 	public void panelTextBreaksAtTheLastSpaceWithin25CharactersOrNotAtAll() {
 		launch();
 		assertArrayEquals(new String[] {"Слово «кот» здесь есть,", "но лежит по-другому"},
-				new TextPanel(thread.boardView, "Слово «кот» здесь есть, но лежит по-другому").lines);
+				new TextPanel(thread.gridScreen, "Слово «кот» здесь есть, но лежит по-другому").lines);
 		assertArrayEquals(new String[] {"аааааааааааааааааааааааааааа б"},
-				new TextPanel(thread.boardView, "аааааааааааааааааааааааааааа б").lines);
+				new TextPanel(thread.gridScreen, "аааааааааааааааааааааааааааа б").lines);
 		assertArrayEquals(new String[] {"аа бб вв гг дд ее жж зз", "ии", "кккккккккккккккккккккккккк лл"},
-				new TextPanel(thread.boardView, "аа бб вв гг дд ее жж зз ии кккккккккккккккккккккккккк лл").lines);
+				new TextPanel(thread.gridScreen, "аа бб вв гг дд ее жж зз ии кккккккккккккккккккккккккк лл").lines);
 	}
 
 	@Test

@@ -37,7 +37,7 @@ public class MenuTest extends Play {
 	@Test
 	public void boardMenuButtonLeavesAndResumeReturns() {
 		tutorial();
-		tap(thread.boardView.getPanelBounds());
+		tap(thread.gridScreen.getPanelBounds());
 		assertEquals(0, thread.getScreen());
 		Button resume = thread.menuLayout.getButton(MenuLayout.BUTTONS.RESUME_BUTTON);
 		assertTrue(resume.enabled);

@@ -142,7 +142,7 @@ public abstract class Play {
 	}
 
 	protected PointF cell(int row, int col) {
-		GridScreen grid = thread.boardView;
+		GridScreen grid = thread.gridScreen;
 		float tile = grid.getTileSize();
 		return new PointF(grid.getGridLeft() + (col + 0.5f) * tile, grid.getGridTop() + (row + 0.5f) * tile);
 	}

@@ -125,18 +125,18 @@ public class PlayTest extends Play {
 		launchOn(board(2, 3, "дауонх", new int[] {0, 0, 0, 1}, new int[] {0, 2, 1, 2}, new int[] {1, 0, 1, 1}));
 		swipe(0, 0, 0, 1);
 
-		tap(thread.boardView.getButtonBounds());
+		tap(thread.gridScreen.getButtonBounds());
 		tap(button(panel(), HintDialog.BUTTONS.YES_BUTTON));
 		assertEquals(1, thread.game.board.getHints());
 		assertEquals(1, thread.game.selection.hintPath.size());
 
-		tap(thread.boardView.getButtonBounds());
+		tap(thread.gridScreen.getButtonBounds());
 		tap(button(panel(), HintDialog.BUTTONS.YES_BUTTON));
 		assertEquals(0, thread.game.board.getHints());
 		assertEquals(2, thread.game.selection.getSolvedPathCount());
 		assertEquals(0, thread.game.selection.hintPath.size());
 
-		tap(thread.boardView.getButtonBounds());
+		tap(thread.gridScreen.getButtonBounds());
 		assertTrue(panel() instanceof InfoDialog);
 	}
 

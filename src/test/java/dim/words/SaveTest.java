@@ -18,7 +18,7 @@ public class SaveTest extends Play {
 	public void pauseSavesTheGameAndTheNextStartRestoresIt() throws Exception {
 		tutorial();
 		swipe(2, 3, 1, 3, 0, 3, 0, 2);
-		tap(thread.boardView.getButtonBounds());
+		tap(thread.gridScreen.getButtonBounds());
 		tap(button(panel(), HintDialog.BUTTONS.YES_BUTTON));
 		Vector<Point> hint = new Vector<>(thread.game.selection.hintPath);
 		controller.pause();

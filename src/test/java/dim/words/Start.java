@@ -32,7 +32,7 @@ public class Start {
 		}
 		view.onWindowFocusChanged(true);
 
-		Bitmap bitmap = Bitmap.createBitmap(view.thread.boardView.width, view.thread.boardView.height, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(view.thread.gridScreen.width, view.thread.gridScreen.height, Bitmap.Config.ARGB_8888);
 		view.thread.canvasDrawer.drawBoard(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream("target/start.png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

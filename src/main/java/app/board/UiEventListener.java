@@ -3,6 +3,6 @@ package app.board;
 /**
  * Declares no methods, so implementing it adds no obligations.
  */
-public interface StyleProvider {
+public interface UiEventListener {
 
 }
