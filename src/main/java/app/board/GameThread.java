@@ -550,7 +550,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 				TrackerHelper.track();
 				Layer rateDialog = new RateDialog(ScreenManager.getInstance().getCurrentScreen(), rateContext);
 				rateDialog.visible = true;
-				rateDialog.background = new RateDialogListener(rateContext, games);
+				rateDialog.listener = new RateDialogListener(rateContext, games);
 				ScreenManager.getInstance().getCurrentScreen().dismissPopup();
 				ScreenManager.getInstance().getCurrentScreen().setPopup(rateDialog);
 				rateDialog.stamp(1000L);
@@ -724,7 +724,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 
 		Layer dialog = new WinDialog(gameScreen, text, "Следующая игра", "Меню");
 
-		dialog.background = new WinDialogListener();
+		dialog.listener = new WinDialogListener();
 
 		BaseScreen popupParent = ScreenManager.getInstance().getScreen(GridScreen.class.getSimpleName());
 		popupParent.setPopup(dialog);

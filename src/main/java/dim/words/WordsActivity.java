@@ -244,7 +244,7 @@ public class WordsActivity extends Activity implements UiEventListener {
 					synchronized (baseScreen) {
 						Layer popup = baseScreen.popup;
 						if (popup != null && popup.visible) {
-							Layer.SelectionListener listener = popup.background;
+							Layer.SelectionListener listener = popup.listener;
 							if (listener != null) {
 								// The popup's listener is told with onSelect(0) before the popup is
 								// hidden.

@@ -246,7 +246,7 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 								Layer popup = new HintDialog( ScreenManager.getInstance().getCurrentScreen(), gameThread.context);
 								popup.visible = true;
 								Layer.SelectionListener listener = new HintListener(gameThread);
-								popup.background = listener;
+								popup.listener = listener;
 								ScreenManager.getInstance().getCurrentScreen().setPopup(popup);
 								popup.stamp(50l);
 							} catch (Exception e) {

@@ -15,7 +15,7 @@ import java.util.Calendar;
 public class Layer extends Node {
 
 	static public interface SelectionListener {
-		public void onSelect(int aCtx);
+		public void onSelect(int aIndex);
 	}
 
 	public BaseScreen host = null;
@@ -24,7 +24,7 @@ public class Layer extends Node {
 	public boolean dismissed = false;
 	public boolean locked = false;
 
-	public SelectionListener background = null;
+	public SelectionListener listener = null;
 
 	public Layer(BaseScreen aHost) {
 		super(aHost);

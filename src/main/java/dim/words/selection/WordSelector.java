@@ -441,7 +441,7 @@ public class WordSelector {
 							.getScreen(GridScreen.class.getSimpleName()), thread.context,
 							letters.toLowerCase());
 					noWordDialog.visible = true;
-					noWordDialog.background = new EmptyListener(thread);
+					noWordDialog.listener = new EmptyListener(thread);
 					ScreenManager.getInstance().getScreen(GridScreen.class.getSimpleName()).setPopup(noWordDialog);
 					noWordDialog.locked = true;
 				}

@@ -12,7 +12,7 @@ import app.ui.widget.Button;
 import dim.words.R;
 
 /**
- * A yes/no panel. Yes reports onSelect(1) and No reports onSelect(2) to background, and both then
+ * A yes/no panel. Yes reports onSelect(1) and No reports onSelect(2) to the listener, and both then
  * dismiss the panel.
  */
 public class HintDialog extends TextPanel {
@@ -51,9 +51,9 @@ public class HintDialog extends TextPanel {
 
             @Override
             public void onClick() {
-                // With no background the click only dismisses the panel.
-                if (background != null) {
-                    background.onSelect(1);
+                // With no listener the click only dismisses the panel.
+                if (listener != null) {
+                    listener.onSelect(1);
                 }
                 dismiss();
             }
@@ -69,8 +69,8 @@ public class HintDialog extends TextPanel {
 
             @Override
             public void onClick() {
-                if (background != null) {
-                    background.onSelect(2);
+                if (listener != null) {
+                    listener.onSelect(2);
                 }
                 dismiss();
             }

@@ -46,9 +46,9 @@ public class InfoDialog extends TextPanel {
 
             @Override
             public void onClick() {
-                // With no background the click only dismisses the panel.
-                if (background != null) {
-                    background.onSelect(1);
+                // With no listener the click only dismisses the panel.
+                if (listener != null) {
+                    listener.onSelect(1);
                 }
                 dismiss();
             }

@@ -53,9 +53,9 @@ public class NewDictDialog extends TextPanel {
 
             @Override
             public void onClick() {
-                // With no background the click only dismisses the panel.
-                if (background != null) {
-                    background.onSelect(1);
+                // With no listener the click only dismisses the panel.
+                if (listener != null) {
+                    listener.onSelect(1);
                 }
                 dismiss();
             }
@@ -71,8 +71,8 @@ public class NewDictDialog extends TextPanel {
 
             @Override
             public void onClick() {
-                if (background != null) {
-                    background.onSelect(2);
+                if (listener != null) {
+                    listener.onSelect(2);
                 }
                 dismiss();
             }

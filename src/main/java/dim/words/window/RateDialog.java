@@ -80,10 +80,10 @@ public class RateDialog extends TextPanel {
         btYes.clickListener = new Button.ClickListener() {
             @Override
             public void onClick() {
-                if (null != background) {
-                    // The background gets 1 for Yes and 2 for No. The dialog closes even when no
-                    // background is set.
-                    background.onSelect(1);
+                if (null != listener) {
+                    // The listener gets 1 for Yes and 2 for No. The dialog closes even when no
+                    // listener is set.
+                    listener.onSelect(1);
                 }
                 RateDialog.this.dismiss();
             }
@@ -100,8 +100,8 @@ public class RateDialog extends TextPanel {
         btNo.clickListener = new Button.ClickListener() {
             @Override
             public void onClick() {
-                if (null != background) {
-                    background.onSelect(2);
+                if (null != listener) {
+                    listener.onSelect(2);
                 }
                 RateDialog.this.dismiss();
             }

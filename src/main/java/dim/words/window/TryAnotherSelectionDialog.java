@@ -69,9 +69,9 @@ public class TryAnotherSelectionDialog extends TextPanel {
         btYes.clickListener = new Button.ClickListener() {
             @Override
             public void onClick() {
-                if (null != background) {
-                    // The background gets 1, and the dialog closes even without a background.
-                    background.onSelect(1);
+                if (null != listener) {
+                    // The listener gets 1, and the dialog closes even without one.
+                    listener.onSelect(1);
                 }
                 TryAnotherSelectionDialog.this.dismiss();
             }

@@ -104,8 +104,8 @@ public class WinDialog extends BackgroundPanel {
         btGame.clickListener = new Button.ClickListener() {
             @Override
             public void onClick() {
-                if (null != background) {
-                    background.onSelect(1);
+                if (null != listener) {
+                    listener.onSelect(1);
                 }
                 WinDialog.this.dismiss();
             }
@@ -130,8 +130,8 @@ public class WinDialog extends BackgroundPanel {
         btMenu.clickListener = new Button.ClickListener() {
             @Override
             public void onClick() {
-                if (null != background) {
-                    background.onSelect(2);
+                if (null != listener) {
+                    listener.onSelect(2);
                 }
                 WinDialog.this.dismiss();
             }
