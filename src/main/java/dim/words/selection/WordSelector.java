@@ -61,8 +61,8 @@ public class WordSelector {
 	 * Ranks come from two parallel resource arrays; if either is missing or their lengths differ,
 	 * rankNames stays null. LinkedHashMap keeps the resource order, which the rank scans rely on.
 	 */
-	public WordSelector(SelectionPaths selectedpoints, Resources res) {
-		this.selection = selectedpoints;
+	public WordSelector(SelectionPaths selectionPaths, Resources res) {
+		this.selection = selectionPaths;
 		final int[] rankValues = res.getIntArray(R.array.rank_values);
 		final String[] rankNames = res.getStringArray(R.array.rank_names);
 		if (rankValues == null || rankNames == null
@@ -79,7 +79,7 @@ public class WordSelector {
 	 * An id of -1 means nothing to unlock. The pending entry is set to null rather than removed,
 	 * so a later call finds null and never adds the dictionary twice.
 	 */
-	public void markSolved(int dictionaryId) {
+	public void unlockDictionary(int dictionaryId) {
 		if (dictionaryId != -1){
 			DictionaryManager manager = dictionaryManager;
 			Integer id = dictionaryId;
@@ -130,9 +130,7 @@ public class WordSelector {
 		// after this word.
 		int prevValue = statistics.totalScore;
 
-		ScoreCalculator localScore = scoring;
-
-		if (localScore != null && selection != null && statistics != null) {
+		if (scoring != null && selection != null && statistics != null) {
 			Vector<Point> lastPath;
 			// submitSelection calls endPath first, so the word just accepted is the last solved
 			// path.
@@ -174,8 +172,6 @@ public class WordSelector {
 
 		boolean ranked = false;
 
-		SelectionListener listener = this.listener;
-
 		// A rank is reached when the score moves from below a threshold to at or above it;
 		// thresholds with empty names are ignored.
 		for (Integer rank : rankNames.keySet()) {
@@ -190,13 +186,9 @@ public class WordSelector {
 		}
 
 		// The listener must be a GameThread; any other implementation fails this cast.
-		GameThread t = (GameThread) listener;
+		GameThread thread = (GameThread) listener;
 
-		if (t.game.board.isFullyCovered(t.gameStore)) {
-
-			if (t.adController != null && t.gameCounter % 4 == 0) {
-
-			}
+		if (thread.game.board.isFullyCovered(thread.gameStore)) {
 
 			SoundManager.instance.play(SoundManager.SOUNDS.VICTORY);
 			TrackerHelper.track();
@@ -204,7 +196,7 @@ public class WordSelector {
 			// A failure in the win dialog is only logged so the ad, rank and milestone steps still
 			// run.
 			try {
-				t.showWinDialog(ranked);
+				thread.showWinDialog(ranked);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -212,7 +204,7 @@ public class WordSelector {
 			SoundManager.instance.play(SoundManager.SOUNDS.WORD_FOUND);
 		}
 
-		AdManager ads = t.adController;
+		AdManager ads = thread.adController;
 		if (ads.adView != null && ads.adView.getVisibility() != View.VISIBLE)
 			ads.adView.setVisibility(View.VISIBLE);
 
@@ -231,8 +223,6 @@ public class WordSelector {
 					ScreenManager.getInstance().getScreen(GridScreen.class.getSimpleName()).setPopup(rankDialog);
 					rankDialog.stamp(500L);
 
-					String info = rank.toString();
-
 					TrackerHelper.track();
 				}
 
@@ -244,23 +234,23 @@ public class WordSelector {
 		// dictionaries are only offered when no rank was reached by this word
 		if (!ranked) {
 
-			int dic = -1;
+			int dictionaryId = -1;
 
 			// 1450 points unlock dictionary 0; setStatistics uses the same threshold on load.
 			if (nextValue >= 1450)
-				dic = 0;
+				dictionaryId = 0;
 
-			markSolved(dic);
+			unlockDictionary(dictionaryId);
 
-			if (dic != -1) {
+			if (dictionaryId != -1) {
 
-				// Offered only while rewardFlags is 0; setting bit dic on the game's selector
+				// Offered only while rewardFlags is 0; setting bit dictionaryId on the game's selector
 				// records that the reward was given.
 				if (rewardFlags == 0 && !board.isFullyCovered(selection)) {
-					// markSolved appends to availableNames, so the newest unlocked name is last.
+					// unlockDictionary appends to availableNames, so the newest unlocked name is last.
 					String dictName = dictionaryManager.availableNames.lastElement();
-					WordSelector game = t.game;
-					game.rewardFlags = 1 << dic | game.rewardFlags;
+					WordSelector game = thread.game;
+					game.rewardFlags = 1 << dictionaryId | game.rewardFlags;
 
 					Layer dictDialog = new NewDictDialog(ScreenManager.getInstance()
 							.getScreen(GridScreen.class.getSimpleName()), dictName);
@@ -278,45 +268,45 @@ public class WordSelector {
 
 		// Each score band has its own step; a milestone is crossed when score/step grows. Example:
 		// 980 to 1020 is band b, step 1000, 0 < 1.
-		int rateGoal = TrackerHelper.DEFAULT_VALUE;
+		int milestoneStep = TrackerHelper.DEFAULT_VALUE;
 
 		String levelLetter = "";
 
 		if (nextValue > 0 && nextValue < 1000) {
 
-			rateGoal = 100;
+			milestoneStep = 100;
 
-			if (prevValue/rateGoal < nextValue/rateGoal)
+			if (prevValue/milestoneStep < nextValue/milestoneStep)
 				levelLetter = "a";
 		} else if (nextValue >= 1000 && nextValue < 10000) {
 
-			rateGoal = 1000;
+			milestoneStep = 1000;
 
-			if (prevValue/rateGoal < nextValue/rateGoal)
+			if (prevValue/milestoneStep < nextValue/milestoneStep)
 				levelLetter = "b";
 		} else if (nextValue >= 10000 && nextValue < 100000) {
 
-			rateGoal = 10000;
+			milestoneStep = 10000;
 
-			if (prevValue/rateGoal < nextValue/rateGoal)
+			if (prevValue/milestoneStep < nextValue/milestoneStep)
 				levelLetter = "c";
 		} else if (nextValue >= 100000 && nextValue < 500000) {
 
-			rateGoal = 50000;
+			milestoneStep = 50000;
 
-			if (prevValue/rateGoal < nextValue/rateGoal)
+			if (prevValue/milestoneStep < nextValue/milestoneStep)
 				levelLetter = "d";
 		} else if (nextValue >= 500000 && nextValue < 1000000) {
 
-			rateGoal = 100000;
+			milestoneStep = 100000;
 
-			if (prevValue/rateGoal < nextValue/rateGoal)
+			if (prevValue/milestoneStep < nextValue/milestoneStep)
 				levelLetter = "e";
 		} else if (nextValue >= 1000000 && nextValue < 10000000) {
 
-			rateGoal = 1000000;
+			milestoneStep = 1000000;
 
-			if (prevValue/rateGoal < nextValue/rateGoal)
+			if (prevValue/milestoneStep < nextValue/milestoneStep)
 				levelLetter = "f";
 		} else if (nextValue >= 10000000) {
 
@@ -329,9 +319,6 @@ public class WordSelector {
 
 		if (levelLetter.isEmpty())
 			return;
-
-		// Rounds down to the milestone, e.g. 1020 / 1000 * 1000 = 1000.
-		String userSaid = Integer.toString(nextValue / rateGoal * rateGoal);
 
 		TrackerHelper.track();
 	}
@@ -361,33 +348,29 @@ public class WordSelector {
 
 		String word = board.lettersAlong(currentPath);
 
-		SelectionPaths selection = this.selection;
-
 		boolean contains = false;
 
-		GameBoard mainObject = board;
-
-		synchronized (mainObject) {
+		synchronized (board) {
 
 			try {
-				Vector<GameBoard.Cell> unvisitedSequences = mainObject
+				Vector<GameBoard.Cell> unsolvedRoots = board
 						.rootsExcluding(selection);
 
-				for (short n = 0; n < unvisitedSequences.size(); n++) {
-					GameBoard.Cell drawingCell = unvisitedSequences.get(n);
+				for (short n = 0; n < unsolvedRoots.size(); n++) {
+					GameBoard.Cell cell = unsolvedRoots.get(n);
 
 					int wordPointer = 0;
 
 					// Case-insensitive, and a match needs the whole word to end exactly at the
 					// chain's end: "cat" does not match a chain c-a-t-s.
-					while (drawingCell != null && wordPointer < word.length()
-							&& Character.toLowerCase(drawingCell.letter) == Character
+					while (cell != null && wordPointer < word.length()
+							&& Character.toLowerCase(cell.letter) == Character
 									.toLowerCase(word.charAt(wordPointer))) {
 
 						wordPointer++;
-						drawingCell = drawingCell.nextLink;
+						cell = cell.nextLink;
 
-						if (wordPointer == word.length() && drawingCell == null)
+						if (wordPointer == word.length() && cell == null)
 							contains = true;
 					}
 					if (contains)
@@ -410,7 +393,6 @@ public class WordSelector {
 			anotherDialog.visible = true;
 			ScreenManager.getInstance().getScreen(GridScreen.class.getSimpleName()).setPopup(anotherDialog);
 			anotherDialog.locked = true;
-			Integer.toString(letters.length());
 			TrackerHelper.track();
 			// Cloned because currentPath is cleared at the end of this method.
 			lastSelection = (Vector<Point>) currentPath.clone();
@@ -420,7 +402,7 @@ public class WordSelector {
 			// An unknown path is only remembered the first time; submitting the same path of two
 			// or more cells again in a row shows the no-such-word dialog.
 			if (lastSelection == null
-					|| !lastSelection.equals(currentPath) == true
+					|| !lastSelection.equals(currentPath)
 					|| lastSelection.size() <= 1) {
 
 				lastSelection = (Vector<Point>) currentPath.clone();
@@ -428,7 +410,6 @@ public class WordSelector {
 			} else {
 
 				GameThread thread = (GameThread) listener;
-				Integer.toString(currentPath.size());
 				TrackerHelper.track();
 				// Paths longer than 20 cells are counted but get no dialog.
 				if (currentPath.size() <= 20) {
@@ -464,7 +445,7 @@ public class WordSelector {
 	public void setStatistics(StatisticsData statistics) {
 		this.statistics = statistics;
 		if (statistics != null && dictionaryManager != null) {
-			markSolved(statistics.totalScore >= 1450 ? 0 : -1);
+			unlockDictionary(statistics.totalScore >= 1450 ? 0 : -1);
 		}
 	}
 }
