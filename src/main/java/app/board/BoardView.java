@@ -52,8 +52,6 @@ public class BoardView {
 			paint.setColor(Color.parseColor("#CCAEA1"));
 			paint.setAntiAlias(true);
 			paint.setStrokeWidth(FontHolder.scaleDp(1));
-			Paint p2 = new Paint();
-			p2.setAlpha(10);
 
 			Paint panelPaint = new Paint();
 			panelPaint.setColor(Color.parseColor("#807345"));
@@ -250,7 +248,6 @@ public class BoardView {
 				canvas.drawText(levelText, x, y, paint);
 			}
 
-			game.gridScreen.getGridBounds();
 			paint.setColor(Color.parseColor("#807345"));
 			paint.setAlpha(5);
 			paint.setAlpha(50);

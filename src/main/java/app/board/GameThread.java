@@ -37,8 +37,6 @@ import app.rate.RatePrompt;
 import dim.achievements.StatisticsData;
 import dim.words.GameState;
 import dim.words.R;
-import dim.words.WordsActivity;
-import dim.words.WordsView;
 import dim.words.game.GameBoard;
 import dim.words.layout.FtueLayout;
 import dim.words.layout.GamePrepareLayout;
@@ -108,11 +106,6 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 		TrackerHelper.track();
 		SoundManager.instance.play(SoundManager.SOUNDS.BUTTON_PRESSED);
 
-		UiEventListener provider = activity;
-		if (provider != null && gameCounter > 0) {
-			WordsActivity wordsActivity = (WordsActivity) provider;
-		}
-
 		currentDictionary = dictionaries.getCurrentDictionary();
 		currentDictionary.countWords();
 
@@ -173,7 +166,6 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 			}
 
 			if (gameCounter % 10 == 0) {
-				Integer.toString(gameCounter);
 				TrackerHelper.track();
 			}
 		}
@@ -230,8 +222,6 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 		boardSettings = new BoardSizeOptions(this.context);
 
 		gameTimer = new GameTimer();
-
-		System.currentTimeMillis();
 
 		if (game == null) {
 			game = new WordSelector(gameStore, this.context.getResources());
@@ -699,11 +689,6 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 			menuLayout.buttonGroup.layoutEntries();
 		}
 
-		if (viewListener != null) {
-			ViewListener listener = (WordsView.ScreenListener) viewListener;
-		}
-
-		int rateState = TrackerHelper.DEFAULT_VALUE;
 		synchronized (TrackerHelper.class) {
 		}
 	}
@@ -734,8 +719,6 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 	@Override
 	public void run() {
 		Log.w(GameThread.class.getName(), "LOADING FLOW ---> Thread is started");
-
-		System.currentTimeMillis();
 
 		Canvas canvas;
 		boolean mainCanvasPrinted = false;

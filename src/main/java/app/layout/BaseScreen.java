@@ -1,7 +1,6 @@
 package app.layout;
 
 import android.graphics.Canvas;
-import android.graphics.Point;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
@@ -34,7 +33,6 @@ public class BaseScreen extends Node {
         super(parent);
         width = w;
         height = h;
-        Point center = new Point(x, y);
         buttons = new HashMap<>();
         panels = new HashMap<>();
         bounds = new RectF(x, y, x + w, y + h);

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -84,7 +83,6 @@ public class WordsActivity extends Activity implements UiEventListener {
 		adUnit.adView = adView;
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(wordsView.getContext().getResources().getString(R.string.admob_publisher_banner_id));
-		new RelativeLayout(this);
 		((LinearLayout) findViewById(R.id.adContainer)).addView(adUnit.adView);
 		AdRequest bannerRequest = adUnit.createAdRequest();
 		try {
@@ -197,7 +195,6 @@ public class WordsActivity extends Activity implements UiEventListener {
 			// TrackerHelper.track() runs on every fifth resume, when launchCounter is 5, 10, 15 and so
 			// on.
 			if (gameThread.launchCounter % 5 == 0) {
-				Integer.toString(gameThread.launchCounter);
 				TrackerHelper.track();
 			}
 		}

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -74,7 +73,6 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 		// Получаем размеры экрана устройства
 		WindowManager wm = (WindowManager)pContext.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
-		display.getWidth();
 		FontHolder.screenSize = display.getHeight();
 
 		createThread(sh, pContext);
@@ -285,18 +283,16 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 	public void onWindowFocusChanged(boolean hasWindowFocus) {
 		Log.w(this.getClass().getName(),"LOADING FLOW ---> start onWindowFocusChanged, focus is "+((hasWindowFocus) ? "ACTIVE" : "INACTIVE"));
 		super.onWindowFocusChanged(hasWindowFocus);
-		GameThread uiThread = thread;
-		
 		if (!hasWindowFocus) {
-			uiThread.pause();
+			thread.pause();
 		} else {
 			Log.w(GameThread.class.getName(), "LOADING FLOW---> uNpause() begin");
-			uiThread.setPhase(1);
+			thread.setPhase(1);
 			Log.w(GameThread.class.getName(), "LOADING FLOW ---> uNpause() end");
 		}
 
 		// do sound and drawing only while we are visible
-		uiThread.drawMode = !hasWindowFocus ? 1 : 0;
+		thread.drawMode = !hasWindowFocus ? 1 : 0;
 		Log.w(this.getClass().getName(),"LOADING FLOW ---> end onWindowFocusChanged");
 	}
 
@@ -320,12 +316,9 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 		// первое создание потока (все приложение в целом), когда запускается
 		// восстановление потока после того, как доступ к экрану был утерян и после
 		// того, как приложение было свернуто на длительное время
-		thread.getState();
 		// A Java Thread cannot be restarted once it has finished, so a terminated thread is
 		// replaced with a new one before start() below.
 		if (thread.getState() == Thread.State.TERMINATED) {
-			new Bundle();
-			
 			createThread(pHolder, getContext());
 			// Restore state.
             thread.onSurfaceDestroyed();

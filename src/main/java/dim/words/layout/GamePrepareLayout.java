@@ -19,7 +19,6 @@ import app.ui.widget.OptionSelector;
 import dim.words.R;
 import dim.words.manager.ResourceManager;
 
-import java.util.HashMap;
 import java.util.Vector;
 
 /**
@@ -61,7 +60,7 @@ public class GamePrepareLayout extends BaseScreen {
 					* 39 / 40, height * 7 / 15));
 			dictionaryBox.enabled = true;
 
-			((HashMap) panels).put(BOXES.DICTIONARY_BOX, dictionaryBox);
+			panels.put(BOXES.DICTIONARY_BOX, dictionaryBox);
 
 			// Size names in their display order
 			Vector<String> sizeNames = new Vector<String>();
@@ -86,7 +85,7 @@ public class GamePrepareLayout extends BaseScreen {
 					width * 39 / 40, height * 17 / 30 - height / 4));
 			sizeBox.enabled = true;
 
-			((HashMap) panels).put(BOXES.SIZE_BOX, sizeBox);
+			panels.put(BOXES.SIZE_BOX, sizeBox);
 		}
 
 		{

@@ -52,8 +52,6 @@ public class MenuLayout extends BaseScreen {
 		{
 			// Create buttons
 			
-			context.getString(R.string.score);
-
 			int x = width / 2;
 			int w = x / 2;
 			int yStart = (int) (height / 3);
@@ -148,14 +146,14 @@ public class MenuLayout extends BaseScreen {
 			textPaint.setTypeface(FontHolder.getInstance().angryFont);
 			textPaint.setColor(Color.parseColor("#604c3c"));
 			textPaint.setAntiAlias(true);
-			textPaint.setTextSize(FontHolder.getInstance().scale((int) 11));
+			textPaint.setTextSize(FontHolder.getInstance().scale(11));
 			
 			GameHelpers.drawTextCentred(canvas, rankName, textPaint, this, basePoint);
 		}
 		
 		for (Map.Entry<BaseScreen.ButtonKey, Button> entry : buttonGroup.entries.entrySet()) {
-			if (((Button) entry.getValue()).enabled) {
-				((Button) entry.getValue()).drawButton(canvas);
+			if (entry.getValue().enabled) {
+				entry.getValue().drawButton(canvas);
 			}
 		}
 		
