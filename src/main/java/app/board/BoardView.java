@@ -13,7 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import app.layout.ScreenManager;
 import app.ui.dialog.FontHolder;
-import lib.ui.text.util.StringBuilderHelper;
+import lib.ui.text.util.TextPlacement;
 import dim.words.R;
 import dim.words.game.GameBoard;
 import dim.words.manager.ResourceManager;
@@ -35,8 +35,8 @@ public class BoardView {
 	 * screen for the current index is drawn afterwards, on top.
 	 */
 	public void drawBoard(android.graphics.Canvas canvas) {
-		int level = getLevel();
-		if (level==1) {
+		int screen = getScreen();
+		if (screen==1) {
 			int tilesInRow = game.gridScreen.rows;
 			int tilesInCol = game.gridScreen.columns;
 			int tileSize = game.gridScreen.getTileSize();
@@ -58,8 +58,8 @@ public class BoardView {
 			panelPaint.setAlpha(50);
 			panelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 			// Shade the panels around the grid
-			int cx = (game.gridScreen.getGridBounds().bottom+game.gridScreen.getGridBounds().bottom)/2;
-			canvas.drawRect(new Rect(0, cx, game.gridScreen.width, game.gridScreen.getGridTop()), panelPaint);
+			int bandBottom = (game.gridScreen.getHeaderBounds().bottom+game.gridScreen.getHeaderBounds().bottom)/2;
+			canvas.drawRect(new Rect(0, bandBottom, game.gridScreen.width, game.gridScreen.getGridTop()), panelPaint);
 			canvas.drawRect(new Rect(0, game.gridScreen.getGridTop(), game.gridScreen.getGridLeft(), game.gridScreen.height), panelPaint);
 			canvas.drawRect(new Rect(game.gridScreen.getGridRight(), game.gridScreen.getGridTop(), game.gridScreen.width, game.gridScreen.height), panelPaint);
 			canvas.drawRect(new Rect(game.gridScreen.getGridLeft(), game.gridScreen.getGridTop()+game.gridScreen.getTileSize()*game.gridScreen.rows, game.gridScreen.getGridRight(), game.gridScreen.height), panelPaint);
@@ -123,11 +123,11 @@ public class BoardView {
 					}
 
 					while (cell.nextLink != null) {
-						int i1 = cell.col * tileSize + left;
-						int j1 = cell.row * tileSize + top;
-						int k1 = cell.nextLink.col * tileSize + left;
-						int l1 = cell.nextLink.row * tileSize + top;
-						canvas.drawLine(i1 + tileSize / 2, j1 + tileSize / 2, k1 + tileSize / 2, l1 + tileSize / 2, paint);
+						int x1 = cell.col * tileSize + left;
+						int y1 = cell.row * tileSize + top;
+						int x2 = cell.nextLink.col * tileSize + left;
+						int y2 = cell.nextLink.row * tileSize + top;
+						canvas.drawLine(x1 + tileSize / 2, y1 + tileSize / 2, x2 + tileSize / 2, y2 + tileSize / 2, paint);
 						cell = cell.nextLink;
 					}
 				}
@@ -228,22 +228,22 @@ public class BoardView {
 				levelText = levelTextArr[0];
 				// The available width runs from the area's left edge to the left edge of the score
 				// label.
-				float x = StringBuilderHelper.x(paint, levelTextArr[0], game.gridScreen.getLabelBounds(paint, string).left-rect.left, 2f, rect.left);
-				int y = StringBuilderHelper.y(rect, 2, rect.bottom);
+				float x = TextPlacement.startX(paint, levelTextArr[0], game.gridScreen.getLabelBounds(paint, string).left-rect.left, 2f, rect.left);
+				int y = TextPlacement.raisedBaseline(rect, 2, rect.bottom);
 				canvas.drawText(levelText, x, y+lineHeight/2, paint);
 			}
 			else if (levelTextArr.length==2) {
-				Rect bounds2 = new Rect();
-				paint.getTextBounds("F", 0, 1, bounds2);
-				int h = bounds2.height();
+				Rect letterBounds = new Rect();
+				paint.getTextBounds("F", 0, 1, letterBounds);
+				int h = letterBounds.height();
 				levelText = levelTextArr[0];
-				float x = StringBuilderHelper.x(paint, levelTextArr[0], game.gridScreen.getLabelBounds(paint, string).left-rect.left, 2f, rect.left);
-				int y = StringBuilderHelper.y(rect, 2, rect.bottom);
+				float x = TextPlacement.startX(paint, levelTextArr[0], game.gridScreen.getLabelBounds(paint, string).left-rect.left, 2f, rect.left);
+				int y = TextPlacement.raisedBaseline(rect, 2, rect.bottom);
 				// The first word is raised by half the height of "F", and the second has its
 				// baseline that far above the area bottom.
 				canvas.drawText(levelText, x, y-h/2, paint);
 				levelText = levelTextArr[1];
-				x = StringBuilderHelper.x(paint, levelTextArr[1], game.gridScreen.getLabelBounds(paint, string).left-rect.left, 2f, rect.left);
+				x = TextPlacement.startX(paint, levelTextArr[1], game.gridScreen.getLabelBounds(paint, string).left-rect.left, 2f, rect.left);
 				y = rect.bottom - h/2;
 				canvas.drawText(levelText, x, y, paint);
 			}
@@ -262,16 +262,16 @@ public class BoardView {
 			Rect badgeBounds = game.gridScreen.getLabelBounds(paint, scoreText);
 			int round = (int) FontHolder.getInstance().scale(7);
 			canvas.drawRoundRect(new RectF(badgeBounds), round, round, paint);
-			int x = (int) StringBuilderHelper.x(paint, scoreText, badgeBounds.width(), 2f, badgeBounds.left);
-			int y = StringBuilderHelper.y(badgeBounds, 7, badgeBounds.bottom);
+			int x = (int) TextPlacement.startX(paint, scoreText, badgeBounds.width(), 2f, badgeBounds.left);
+			int y = TextPlacement.raisedBaseline(badgeBounds, 7, badgeBounds.bottom);
 			paint.setColor(Color.parseColor("#f0ecce"));
 			paint.setUnderlineText(false);
 			canvas.drawText(scoreText, x, y, paint);
 			//Draw score label
 			paint.setUnderlineText(false);
-			String sc = game.context.getString(R.string.score);
+			String scoreLabel = game.context.getString(R.string.score);
 			paint.setTextSize(FontHolder.getInstance().scale(12));		
-			canvas.drawText(sc, (int) StringBuilderHelper.x(paint, sc, badgeBounds.width(), 2f, badgeBounds.left), StringBuilderHelper.y(badgeBounds, 8, badgeBounds.centerY()), paint);
+			canvas.drawText(scoreLabel, (int) TextPlacement.startX(paint, scoreLabel, badgeBounds.width(), 2f, badgeBounds.left), TextPlacement.raisedBaseline(badgeBounds, 8, badgeBounds.centerY()), paint);
 			paint.setUnderlineText(false);
 			new LabelStyle().applyTo(paint);
 			drawable = ResourceManager.instance.drawables.get(ResourceManager.DRAWABLE.SACK);
@@ -281,14 +281,14 @@ public class BoardView {
 			String hints = Integer.toString(getBoard().getHints());
 
 			//Draw hint count
-			Rect tr2 = game.gridScreen.getButtonBounds();
+			Rect hintBounds = game.gridScreen.getButtonBounds();
 			paint.setColor(Color.WHITE);
 			paint.setTextSize(FontHolder.getInstance().scale(15));
 			// The count is centred horizontally in the button bounds.
-			canvas.drawText(hints, tr2.left+tr2.width()/2-paint.measureText(hints)/2f, StringBuilderHelper.y(tr2, 4, tr2.bottom), paint);
+			canvas.drawText(hints, hintBounds.left+hintBounds.width()/2-paint.measureText(hints)/2f, TextPlacement.raisedBaseline(hintBounds, 4, hintBounds.bottom), paint);
 		}
-		if (ScreenManager.getInstance().getScreenByIndex(getLevel())!=null) {
-			ScreenManager.getInstance().getScreenByIndex(getLevel()).draw(canvas);
+		if (ScreenManager.getInstance().getScreenByIndex(getScreen())!=null) {
+			ScreenManager.getInstance().getScreenByIndex(getScreen()).draw(canvas);
 		}
 
 	}
@@ -308,12 +308,12 @@ public class BoardView {
 		int nodeWidth = tileSize / 3;
 		for (int k = 0; k < points.size(); k++) {
 			Point point = points.get(k);
-			int mIndex = point.x;
-			int nIndex = point.y;
+			int row = point.x;
+			int col = point.y;
 			// The point's y (column) gives the horizontal position and its x (row) the vertical
 			// one.
-			int cx = (int)(tileSize*(nIndex)+game.gridScreen.getGridLeft()+game.gridScreen.getTileSize()/2);
-			int cy = (int)(tileSize*(mIndex)+game.gridScreen.getGridTop()+game.gridScreen.getTileSize()/2);
+			int cx = (int)(tileSize*(col)+game.gridScreen.getGridLeft()+game.gridScreen.getTileSize()/2);
+			int cy = (int)(tileSize*(row)+game.gridScreen.getGridTop()+game.gridScreen.getTileSize()/2);
 			src.set(cx, cy);
 			canvas.drawCircle(src.x, src.y, nodeWidth, paint);
 			// The first point has no predecessor, so it only seeds the previous centre.
@@ -346,7 +346,7 @@ public class BoardView {
 	/**
 	 * Locks on this view while reading the screen index.
 	 */
-	synchronized public int getLevel() {
+	synchronized public int getScreen() {
 		return game.getScreen();
 	}
 

@@ -123,7 +123,7 @@ public class GridScreen extends BaseScreen {
         rows = 0;
     }
 
-    public Rect getGridBounds() {
+    public Rect getHeaderBounds() {
         // The band above the grid, from the screen top to 4/5 of gridTop. Example: gridTop 160
         // gives bottom 128.
         return new Rect(getGridLeft(), 0, getGridRight(), getGridTop() - getGridTop() / 5);
@@ -145,7 +145,7 @@ public class GridScreen extends BaseScreen {
     }
     
     public Rect getPanelBounds() {
-    	Rect bounds = getGridBounds();
+    	Rect bounds = getHeaderBounds();
         // A square panel whose side is the band height minus 30% at top and bottom, capped at
         // height/15.
         int dy = (int) ((bounds.bottom - bounds.top) * 0.3);
@@ -168,19 +168,19 @@ public class GridScreen extends BaseScreen {
 	}
 
     public Rect getButtonBounds() {
-        Rect gridBounds = getGridBounds();
+        Rect headerBounds = getHeaderBounds();
         ResourceManager.DRAWABLE drawable = ResourceManager.DRAWABLE.SACK;
         int h = ResourceManager.instance.drawables.get(drawable).getBitmap().getHeight();
         int w = ResourceManager.instance.drawables.get(drawable).getBitmap().getWidth();
 
-        int padding = gridBounds.height() / 5;
-        int newHeight = gridBounds.height() - padding * 2;
+        int padding = headerBounds.height() / 5;
+        int newHeight = headerBounds.height() - padding * 2;
 
         // Scales the bitmap's width by the same factor as its height to keep the aspect ratio.
         int newWidth = (int) ((float) newHeight / (float) h * w);
-        Rect res = new Rect(gridBounds.left, padding + gridBounds.top, newWidth +  gridBounds.left, padding + gridBounds.top + newHeight);
+        Rect res = new Rect(headerBounds.left, padding + headerBounds.top, newWidth +  headerBounds.left, padding + headerBounds.top + newHeight);
         // Moves the button to 82% of the band's width.
-        res.offset((int) (getGridBounds().width() * 0.82),0);
+        res.offset((int) (getHeaderBounds().width() * 0.82),0);
 
         return res;
     }
