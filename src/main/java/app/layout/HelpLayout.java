@@ -35,30 +35,30 @@ public class HelpLayout extends BaseScreen {
 		bg.draw(canvas);
 
 		target = ResourceManager.DRAWABLE.HELP_PAGE;
-		BitmapDrawable hp = ResourceManager.instance.drawables.get(target);
+		BitmapDrawable helpPage = ResourceManager.instance.drawables.get(target);
 
-		float imageDimension = hp.getIntrinsicWidth();
-		float imageDimension2 = hp.getIntrinsicHeight();
+		float imageWidth = helpPage.getIntrinsicWidth();
+		float imageHeight = helpPage.getIntrinsicHeight();
 
 		int newHeight;
 		int newWidth;
 
 		// Scale the help page to fit the screen, keeping its aspect ratio
-		float imageRatio = imageDimension / width;
-		float imageRatio2 = imageDimension2 / height;
+		float widthRatio = imageWidth / width;
+		float heightRatio = imageHeight / height;
 		// The larger ratio marks the side that limits scaling. Example: a 1000x1000 image on a
 		// 500x800 screen gives 2 vs 1.25, so it is drawn 500x500.
-		if (imageRatio > imageRatio2) {
-			newHeight = (int) (width * imageDimension2 / imageDimension);
+		if (widthRatio > heightRatio) {
+			newHeight = (int) (width * imageHeight / imageWidth);
 			newWidth = width;
 		} else {
-			newWidth = (int) (height * imageDimension / imageDimension2);
+			newWidth = (int) (height * imageWidth / imageHeight);
 			newHeight = height;
 		}
 
 		// The image is anchored at the top-left, not centered.
-		hp.setBounds(0,0,newWidth, newHeight);
-		hp.draw(canvas);
+		helpPage.setBounds(0,0,newWidth, newHeight);
+		helpPage.draw(canvas);
 
 		// This is called last so the buttons draw over the help page.
 		super.draw(canvas);

@@ -29,7 +29,7 @@ public class OptionSelector extends BoundedWidget {
 	public Vector<String> options = null;
 	public Button optionButton = null;
 	public SelectionCallback callback = null;
-	public Rect bounds2 = new Rect();
+	public Rect arrowBounds = new Rect();
 	
 	public String selected = "";
 	public int selectedIndex = -1;
@@ -135,9 +135,9 @@ public class OptionSelector extends BoundedWidget {
 				paint);
 
 		// Drop-down arrow pointing down
-		Point p1 = new Point(bounds2.left, bounds2.top + bounds2.height()/10);
-		Point p2 = new Point(bounds2.right, bounds2.top + bounds2.height()/10);
-		Point p3 = new Point(bounds2.left + bounds2.width()/2, bounds2.bottom - bounds2.height()/10);
+		Point p1 = new Point(arrowBounds.left, arrowBounds.top + arrowBounds.height()/10);
+		Point p2 = new Point(arrowBounds.right, arrowBounds.top + arrowBounds.height()/10);
+		Point p3 = new Point(arrowBounds.left + arrowBounds.width()/2, arrowBounds.bottom - arrowBounds.height()/10);
 
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
 		Path path = new Path();
@@ -172,7 +172,7 @@ public class OptionSelector extends BoundedWidget {
 		// The arrow box sits h in from the button's right, top and bottom edges. E.g. height 60
 		// gives h 20 and a 20x20 box.
 		int h = (int)(optionButton.bounds.height() / 3);
-		bounds2.set(
+		arrowBounds.set(
 				(int) (optionButton.bounds.right - optionButton.bounds.height() + h),
 				h + (int) optionButton.bounds.top,
 				(int) optionButton.bounds.right - h,

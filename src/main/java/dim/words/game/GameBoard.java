@@ -88,7 +88,7 @@ public class GameBoard implements Serializable {
 		if (index == Short.MAX_VALUE)
 			return true;
 		
-		return (index >= 0 && index < mRows * mCols) ? true : false;
+		return index >= 0 && index < mRows * mCols;
 	}
 
 	public boolean loadFromState(GameState state)
@@ -114,38 +114,38 @@ public class GameBoard implements Serializable {
 					// Each entry packs the previous cell's index in the high 16 bits and the next
 					// cell's index in the low 16 bits. For example, prev 3 and next 5 is
 					// 0x00030005.
-					int l = state.gameboardLinks[i];
+					int link = state.gameboardLinks[i];
 					
-					short hl = (short) (l >> 16);
-					short ll = (short) (l & 0xFFFF);
+					short prevIndex = (short) (link >> 16);
+					short nextIndex = (short) (link & 0xFFFF);
 					
 					// An out-of-range link returns at once. By then mRows, mCols and mData have
 					// already been replaced, and hints has not been read.
-					if (!isValidIndex(hl) || !isValidIndex(ll))
+					if (!isValidIndex(prevIndex) || !isValidIndex(nextIndex))
 						return false;
 					
-					Cell virtualCell = getCellAt(i);
+					Cell cell = getCellAt(i);
 					
-					if (hl != Short.MAX_VALUE)
+					if (prevIndex != Short.MAX_VALUE)
 					{
-						virtualCell.prevLink = getCellAt(hl);
+						cell.prevLink = getCellAt(prevIndex);
 					}
 					else
 					{
-						virtualCell.setRoot(true);
-						virtualCell.setEnd(false);
+						cell.setRoot(true);
+						cell.setEnd(false);
 					}
 					
 					// This runs after the root branch, so a cell with neither link ends up marked
 					// as an end and not as a root.
-					if (ll != Short.MAX_VALUE)
+					if (nextIndex != Short.MAX_VALUE)
 					{
-						virtualCell.nextLink = getCellAt(ll);
+						cell.nextLink = getCellAt(nextIndex);
 					}
 					else
 					{
-						virtualCell.setRoot(false);
-						virtualCell.setEnd(true);
+						cell.setRoot(false);
+						cell.setEnd(true);
 					}
 				}
 				
@@ -165,7 +165,7 @@ public class GameBoard implements Serializable {
 			if (getRootCount() < 1) result = false;
 			
 			if (result == true) {
-				synchronized (this) { // refactor this
+				synchronized (this) {
 					if (mRoots == null) findRoots();
 					
 					if (mRoots.size() >= mRows * mCols) result = false;
@@ -310,7 +310,7 @@ public class GameBoard implements Serializable {
 			Point pi = points.get(i);
 			
 			cell = cell.nextLink;
-			valid = ((cell != null) && (cell.row == pi.x) && (cell.col == pi.y)) ? true : false;
+			valid = (cell != null) && (cell.row == pi.x) && (cell.col == pi.y);
 			if (!valid) break;
 		}
 

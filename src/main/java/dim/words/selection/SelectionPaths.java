@@ -36,9 +36,9 @@ public class SelectionPaths
             endPath();
         }
         if (lastState.gameboardHintPathLenght != 0 && lastState.gameboardHintRootIndex != -1) {
-            GameBoard.Cell cellAt2 = board.getCellAt(lastState.gameboardHintRootIndex);
-            for (int j = 0; j < lastState.gameboardHintPathLenght && cellAt2 != null; cellAt2 = cellAt2.nextLink, ++j) {
-                hintPath.add(new Point(cellAt2.row, cellAt2.col));
+            GameBoard.Cell hintCell = board.getCellAt(lastState.gameboardHintRootIndex);
+            for (int j = 0; j < lastState.gameboardHintPathLenght && hintCell != null; hintCell = hintCell.nextLink, ++j) {
+                hintPath.add(new Point(hintCell.row, hintCell.col));
             }
         }
         return true;
@@ -83,8 +83,7 @@ public class SelectionPaths
                 final Point point = solvedPaths.get(i).get(0);
                 if (point != null) {
                     gameState.gameboardSolvedPaths[i] = (short)(gameState.gameboardCols * point.x + point.y);
-                    final GameState gameState2 = gameState;
-                    ++gameState2.gameboardSolvedPathsCount;
+                    ++gameState.gameboardSolvedPathsCount;
                 }
             }
         }
@@ -94,11 +93,11 @@ public class SelectionPaths
             gameState.gameboardHintRootIndex = -1;
             return;
         }
-        final Point point2 = hintPath.get(0);
-        if (point2 == null) {
+        final Point hintRoot = hintPath.get(0);
+        if (hintRoot == null) {
             return;
         }
-        gameState.gameboardHintRootIndex = (short)(gameState.gameboardCols * point2.x + point2.y);
+        gameState.gameboardHintRootIndex = (short)(gameState.gameboardCols * hintRoot.x + hintRoot.y);
     }
     
     /**
