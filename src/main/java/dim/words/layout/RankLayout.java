@@ -105,17 +105,17 @@ public class RankLayout extends BaseScreen {
         int drawFrom = (int)(width * 0.5D * koef * 0.67D + 0.22D * height);
         int drawTo = 5 * height / 6;
 
-        Paint cellFont1 = new Paint();
-        cellFont1.setTypeface(FontHolder.getInstance().brushFont);
-        cellFont1.setColor(Color.parseColor("#6db258"));
-        cellFont1.setAntiAlias(true);
-        cellFont1.setTextSize(FontHolder.getInstance().scale(15));
+        Paint pointsFont = new Paint();
+        pointsFont.setTypeface(FontHolder.getInstance().brushFont);
+        pointsFont.setColor(Color.parseColor("#6db258"));
+        pointsFont.setAntiAlias(true);
+        pointsFont.setTextSize(FontHolder.getInstance().scale(15));
 
-        Paint cellFont2 = new Paint();
-        cellFont2.setTypeface(FontHolder.getInstance().brushFont);
-        cellFont2.setColor(Color.parseColor("#807345"));
-        cellFont2.setAntiAlias(true);
-        cellFont2.setTextSize(FontHolder.getInstance().scale(20));
+        Paint nameFont = new Paint();
+        nameFont.setTypeface(FontHolder.getInstance().brushFont);
+        nameFont.setColor(Color.parseColor("#807345"));
+        nameFont.setAntiAlias(true);
+        nameFont.setTextSize(FontHolder.getInstance().scale(20));
 
         Paint cellFontSelected = new Paint();
         cellFontSelected.setTypeface(FontHolder.getInstance().brushFont);
@@ -135,17 +135,16 @@ public class RankLayout extends BaseScreen {
             // example, drawFrom 600, drawTo 1333 and 5 ranks give a step of 146. An empty map
             // never enters the loop, so there is no division by zero.
             int top = k * (drawTo - drawFrom) / rankNames.size() + drawFrom;
-            float top2 = top;
 
-            canvas.drawText(rankName, width/2-width/20, top2, cellFont2);
+            canvas.drawText(rankName, width/2-width/20, top, nameFont);
             // The key is right-aligned so it ends width/10 left of centre. The name starts
             // width/20 left of centre.
-            canvas.drawText(rankPoints, (int)(width/2 - cellFont1.measureText(rankPoints)) - width/10, top2, cellFont1);
+            canvas.drawText(rankPoints, (int)(width/2 - pointsFont.measureText(rankPoints)) - width/10, top, pointsFont);
 
             if (k == topRank) {
                 // Frame the current rank between the neighbouring rows
-                int spy = (k - 1) * (drawTo - drawFrom) / rankNames.size() + drawFrom;
-                int npy = (k + 1) * (drawTo - drawFrom) / rankNames.size() + drawFrom;
+                int prevTop = (k - 1) * (drawTo - drawFrom) / rankNames.size() + drawFrom;
+                int nextTop = (k + 1) * (drawTo - drawFrom) / rankNames.size() + drawFrom;
 
                 Paint cellFontHeader = new Paint();
                 new LargeTitleStyle().applyTo(cellFontHeader);
@@ -153,12 +152,12 @@ public class RankLayout extends BaseScreen {
                 cellFontHeader.setStyle(Paint.Style.STROKE);
                 int h = FontHolder.getInstance().textHeight(cellFontHeader);
 
-                canvas.drawRoundRect(new RectF(width/7, (spy+top)/2 - h/4, 6*width/7, (top+npy)/2 - h/4), FontHolder.scaleDp(5), FontHolder.scaleDp(5), cellFontHeader);
+                canvas.drawRoundRect(new RectF(width/7, (prevTop+top)/2 - h/4, 6*width/7, (top+nextTop)/2 - h/4), FontHolder.scaleDp(5), FontHolder.scaleDp(5), cellFontHeader);
 
                 // The alpha is set once and never reset, so every row after the current one is
                 // drawn at 120/255.
-                cellFont1.setAlpha(120);
-                cellFont2.setAlpha(120);
+                pointsFont.setAlpha(120);
+                nameFont.setAlpha(120);
             }
             k++;
         }
