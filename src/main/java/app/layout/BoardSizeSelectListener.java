@@ -6,11 +6,11 @@ import app.ui.widget.OptionSelector;
 import dim.words.layout.GamePrepareLayout;
 import dim.words.manager.SoundManager;
 
-public class SettingSelectListener extends OptionSelector.SelectionCallback {
+public class BoardSizeSelectListener extends OptionSelector.SelectionCallback {
 
 	public final GamePrepareLayout layout;
 
-	public SettingSelectListener(GamePrepareLayout l) {
+	public BoardSizeSelectListener(GamePrepareLayout l) {
 		layout = l;
 	}
 

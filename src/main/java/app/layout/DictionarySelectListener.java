@@ -6,11 +6,11 @@ import app.ui.widget.OptionSelector;
 import dim.words.layout.GamePrepareLayout;
 import dim.words.manager.SoundManager;
 
-public class PopupSelectListener extends OptionSelector.SelectionCallback {
+public class DictionarySelectListener extends OptionSelector.SelectionCallback {
 
 	public final GamePrepareLayout layout;
 
-	public PopupSelectListener(GamePrepareLayout l) {
+	public DictionarySelectListener(GamePrepareLayout l) {
 		layout = l;
 	}
 
@@ -18,7 +18,7 @@ public class PopupSelectListener extends OptionSelector.SelectionCallback {
 	public void onChoose(int value) {
 		SoundManager.instance.play(SoundManager.SOUNDS.SETTING_CHANGED);
 		// value is used as an index into availableNames, so it must be within its range.
-		layout.config.selectDictionary(layout.config.availableNames.get(value));
+		layout.dictionaries.selectDictionary(layout.dictionaries.availableNames.get(value));
 
 		TrackerHelper.track();
 	}

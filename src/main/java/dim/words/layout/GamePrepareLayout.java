@@ -11,8 +11,8 @@ import app.board.LargeTitleStyle;
 import app.board.TextStyle;
 import app.board.TitleVariantStyle;
 import app.layout.BaseScreen;
-import app.layout.PopupSelectListener;
-import app.layout.SettingSelectListener;
+import app.layout.DictionarySelectListener;
+import app.layout.BoardSizeSelectListener;
 import app.ui.widget.Button;
 import app.ui.widget.OptionSelector;
 
@@ -39,13 +39,13 @@ public class GamePrepareLayout extends BaseScreen {
 	public OptionSelector dictionaryBox = null;
 	public OptionSelector sizeBox = null;
 
-	public DictionaryManager config = null;
+	public DictionaryManager dictionaries = null;
 	public BoardSizeOptions boardChoices = null;
 
 	public GamePrepareLayout(Context context, int viewWidth, int viewHeight, DictionaryManager manager, BoardSizeOptions options) {
 		super(null, 0, 0, viewWidth, viewHeight);
 		
-		this.config = manager;
+		this.dictionaries = manager;
 		this.boardChoices = options;
 		
 		{
@@ -53,8 +53,8 @@ public class GamePrepareLayout extends BaseScreen {
 			
 			dictionaryBox = new OptionSelector(this, context.getString(R.string.dict_label),
 					context.getString(R.string.dict_label),
-					config.availableNames, config.getCurrentDictionary().header,
-					context, new PopupSelectListener(this));
+					dictionaries.availableNames, dictionaries.getCurrentDictionary().header,
+					context, new DictionarySelectListener(this));
 			// Integer arithmetic: on a 480×800 view the box spans x 24–468 and y 320–373.
 			dictionaryBox.layout(new RectF(width * 1 / 20, height * 2 / 5, width
 					* 39 / 40, height * 7 / 15));
@@ -78,7 +78,7 @@ public class GamePrepareLayout extends BaseScreen {
 					context.getString(R.string.gameboard_caption),
 					sizeNames,
 					boardChoices.sizeNames.get(boardChoices.selectedIndex),
-					context, new SettingSelectListener(this));
+					context, new BoardSizeSelectListener(this));
 
 			// With height 800 this spans y 200–253, which places it above the dictionary box.
 			sizeBox.layout(new RectF(width * 1 / 20, height / 2 - height / 4,
