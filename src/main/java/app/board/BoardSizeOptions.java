@@ -13,12 +13,12 @@ import java.util.Vector;
 public class BoardSizeOptions {
 	public static class BoardSize
 	{
-		public int width = 0;
-		public int height = 0;
-		public BoardSize(int width,int height)
+		public int rows = 0;
+		public int cols = 0;
+		public BoardSize(int rows,int cols)
 		{
-			this.width = width;
-			this.height = height;
+			this.rows = rows;
+			this.cols = cols;
 		}
 	}
 	

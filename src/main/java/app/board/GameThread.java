@@ -109,8 +109,8 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 		currentDictionary = dictionaries.getCurrentDictionary();
 		currentDictionary.countWords();
 
-		int rows = boardSettings.sizes.get(boardSettings.selectedIndex).width;
-		int cols = boardSettings.sizes.get(boardSettings.selectedIndex).height;
+		int rows = boardSettings.sizes.get(boardSettings.selectedIndex).rows;
+		int cols = boardSettings.sizes.get(boardSettings.selectedIndex).cols;
 		WordDictionary dictionary = currentDictionary;
 
 		// up to three attempts to fill a new board with words of the dictionary
