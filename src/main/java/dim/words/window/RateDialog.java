@@ -57,7 +57,7 @@ public class RateDialog extends TextPanel {
         /* расположение кнопок */
 
         float centralLeft = (float) (getWidth()*0.6);
-        float centralRight = (float) (getWidth()*0.25);
+        float noButtonLeft = (float) (getWidth()*0.25);
         float centralTop = (float) (getHeight()*0.7);
 
         // The buttons are sized from the panel: a width of 700 gives 100-pixel-wide buttons, so
@@ -90,8 +90,8 @@ public class RateDialog extends TextPanel {
         };
 
         Button btNo = new Button(this);
-        btNo.bounds = new RectF(centralRight, centralTop,
-                centralRight + buttonWidth, centralTop + buttonHeight);
+        btNo.bounds = new RectF(noButtonLeft, centralTop,
+                noButtonLeft + buttonWidth, centralTop + buttonHeight);
         btNo.text = noText;
         final SmallBodyStyle noTextStyle = new SmallBodyStyle();
         noTextStyle.applyTo( btNo.textPaint );

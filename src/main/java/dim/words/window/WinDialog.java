@@ -118,12 +118,12 @@ public class WinDialog extends BackgroundPanel {
 
         double verticalFactor = 0.75;
         double height = getHeight();
-        float centralTopM = (float) (height *verticalFactor);
+        float menuTop = (float) (height *verticalFactor);
 
         final HintStyle menuButtonStyle = new HintStyle();
         menuButtonStyle.applyTo( btMenu.textPaint );
-        btMenu.bounds = new RectF(centralLeft, centralTopM,
-                centralLeft + buttonWidth, centralTopM + buttonHeight);
+        btMenu.bounds = new RectF(centralLeft, menuTop,
+                centralLeft + buttonWidth, menuTop + buttonHeight);
         btMenu.underlined = true;
 
         btMenu.text = this.menuButtonText;
@@ -154,19 +154,19 @@ public class WinDialog extends BackgroundPanel {
         }
 
         ResourceManager r = ResourceManager.instance;
-        BitmapDrawable dmicon = r.drawables.get(ResourceManager.DRAWABLE.PRINT);
+        BitmapDrawable printIcon = r.drawables.get(ResourceManager.DRAWABLE.PRINT);
         // An alpha of 50 out of 255 keeps the icon faint behind the text.
-        dmicon.setAlpha(50);
-        int dmLeft = (int) (getBounds().left + 0.6d*getWidth());
-        int dmTop = (int) (getBounds().top + 0.1d*getHeight());
-        int dmWidth = getWidth() / 3;
+        printIcon.setAlpha(50);
+        int iconLeft = (int) (getBounds().left + 0.6d*getWidth());
+        int iconTop = (int) (getBounds().top + 0.1d*getHeight());
+        int iconWidth = getWidth() / 3;
         // Both sides use the width, so the icon is square.
-        int dmHeight = getWidth() / 3;
-        Rect dmbounds = new Rect();
-        dmbounds.set(dmLeft, dmTop, dmLeft + dmWidth, dmTop + dmHeight);
-        dmicon.setBounds(dmbounds);
+        int iconHeight = getWidth() / 3;
+        Rect iconBounds = new Rect();
+        iconBounds.set(iconLeft, iconTop, iconLeft + iconWidth, iconTop + iconHeight);
+        printIcon.setBounds(iconBounds);
         // draw it
-        dmicon.draw(canvas);
+        printIcon.draw(canvas);
 
         float bx = (float) (getBounds().left + 0.2d*getWidth());
         float by = (float) (getBounds().top + 0.35d*getHeight());
