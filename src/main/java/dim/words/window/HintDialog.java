@@ -33,16 +33,16 @@ public class HintDialog extends TextPanel {
 
         // Both buttons share a row at 65% of the height, each one seventh of the panel wide and
         // tall.
-        float bottom = (float) (0.65D * getHeight());
+        float buttonTop = (float) (0.65D * getHeight());
         float buttonDx = (float) (0.6D * getWidth());
         // This is the x position of the No button, a quarter of the panel width.
-        float hintWordY = (float) (0.25D * getWidth());
+        float noButtonLeft = (float) (0.25D * getWidth());
         float w = getWidth() / 7;
         float h = getHeight() / 7;
 
         Button yesButton = new Button(this);
 
-        yesButton.bounds = new RectF(buttonDx, bottom, buttonDx + w, bottom + h);
+        yesButton.bounds = new RectF(buttonDx, buttonTop, buttonDx + w, buttonTop + h);
         yesButton.text = yesLabel;
         new DarkSubtitleStyle().applyTo(yesButton.textPaint);
         yesButton.underlined = true;
@@ -62,7 +62,7 @@ public class HintDialog extends TextPanel {
         Button noButton = new Button(overlay);
         new DarkSubtitleStyle().applyTo(noButton.textPaint);
 
-        noButton.bounds = new RectF(hintWordY, bottom, hintWordY + w, bottom + h);
+        noButton.bounds = new RectF(noButtonLeft, buttonTop, noButtonLeft + w, buttonTop + h);
         noButton.underlined = true;
         noButton.text = noLabel;
         noButton.clickListener = new Button.ClickListener() {

@@ -30,14 +30,14 @@ public class InfoDialog extends TextPanel {
 
         // The OK button sits at 60% of the width and 65% of the height, one seventh of the panel
         // in each dimension.
-        float bottom = (float) (0.65D * getHeight());
+        float buttonTop = (float) (0.65D * getHeight());
         float buttonDx = (float) (0.6D * getWidth());
         float w = getWidth() / 7;
         float h = getHeight() / 7;
 
         Button yesButton = new Button(this);
 
-        yesButton.bounds = new RectF(buttonDx, bottom, buttonDx + w, bottom + h);
+        yesButton.bounds = new RectF(buttonDx, buttonTop, buttonDx + w, buttonTop + h);
         yesButton.text = okLabel;
         new DarkSubtitleStyle().applyTo(yesButton.textPaint);
         yesButton.underlined = true;

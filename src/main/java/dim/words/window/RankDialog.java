@@ -36,15 +36,15 @@ public class RankDialog extends TextPanel {
         continueLabel = "Продолжить";
         // The continue button is a third of the panel wide, starting at 40% of the width and 70%
         // of the height.
-        float bottom = (float) (0.7D * getHeight());
+        float buttonTop = (float) (0.7D * getHeight());
         float buttonDx = (float) (0.4D * getWidth());
-        float hintWordY = (float) (0.25D * getWidth());
+        float noButtonLeft = (float) (0.25D * getWidth());
         float w = getWidth() / 3;
         float h = getHeight() / 7;
 
         Button yesButton = new Button(this);
 
-        yesButton.bounds = new RectF(buttonDx, bottom, buttonDx + w, bottom + h);
+        yesButton.bounds = new RectF(buttonDx, buttonTop, buttonDx + w, buttonTop + h);
         yesButton.text = continueLabel;
         new DarkSubtitleStyle().applyTo(yesButton.textPaint);
         yesButton.underlined = true;
@@ -64,7 +64,7 @@ public class RankDialog extends TextPanel {
         Button noButton = new Button(overlay);
         new DarkSubtitleStyle().applyTo(noButton.textPaint);
 
-        noButton.bounds = new RectF(hintWordY, bottom, hintWordY + w, bottom + h);
+        noButton.bounds = new RectF(noButtonLeft, buttonTop, noButtonLeft + w, buttonTop + h);
         noButton.underlined = true;
         noButton.text = null;
         noButton.clickListener = new Button.ClickListener() {
