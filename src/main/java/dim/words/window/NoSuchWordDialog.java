@@ -29,13 +29,11 @@ public class NoSuchWordDialog extends TextPanel {
         super(parent, String.format(context.getString(R.string.game_nosuch_word), text));
 
         yesLabel = context.getString(R.string.yes_button);
-        String noLabel = context.getString(R.string.no_button);
 
         // The Yes button sits at 60% of the width and 65% of the height, one seventh of the panel
         // in each dimension.
         float buttonTop = (float) (0.65D * getHeight());
         float buttonDx = (float) (0.6D * getWidth());
-        getWidth();
         float w = getWidth() / 7;
         float h = getHeight() / 7;
 

@@ -43,7 +43,6 @@ public class TryAnotherSelectionDialog extends TextPanel {
 
         // The label comes from resources, so it follows the device language.
         yesText = context.getString(R.string.yes_button);
-        final String noText = context.getString(R.string.no_button);
 
 
         /* расположение кнопок */
