@@ -26,7 +26,7 @@ public class AdManager {
 
 		// Converts pixels to dp. For example, 1536 px at 320 dpi is 768 dp, which counts as a
 		// tablet.
-		float screenWidth = (float) metrics.widthPixels / (metrics.densityDpi / 160f);
+		float screenWidth = (float) metrics.widthPixels / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
 		if (screenWidth >= 728)
 		{
 			isTablet = true;

@@ -248,7 +248,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 			Configuration configuration = resources.getConfiguration();
 			// The low four bits of screenLayout are the screen size, and 1 is the small size. Any
 			// failure of the reflective read counts as not small.
-			smallScreen = (configuration.getClass().getDeclaredField("screenLayout").getInt(configuration) & 0xf) == 1;
+			smallScreen = (configuration.getClass().getDeclaredField("screenLayout").getInt(configuration) & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL;
 		} catch (Exception e) {
 			smallScreen = false;
 		}
@@ -264,15 +264,15 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 		}
 		int captionId;
 		// 240 dpi is Android's high density.
-		if (densityDpi >= 240) {
+		if (densityDpi >= DisplayMetrics.DENSITY_HIGH) {
 			captionId = R.drawable.menu_caption_large;
 		} else {
 			boolean largeScreen;
 			try {
 				Configuration configuration = resources.getConfiguration();
-				int size = configuration.getClass().getDeclaredField("screenLayout").getInt(configuration) & 0xf;
+				int size = configuration.getClass().getDeclaredField("screenLayout").getInt(configuration) & Configuration.SCREENLAYOUT_SIZE_MASK;
 				// Sizes 3 and 4 are Android's large and extra-large screen layouts.
-				largeScreen = size == 3 || size == 4;
+				largeScreen = size == Configuration.SCREENLAYOUT_SIZE_LARGE || size == Configuration.SCREENLAYOUT_SIZE_XLARGE;
 			} catch (Exception e) {
 				largeScreen = false;
 			}
@@ -313,13 +313,13 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 		// The pool allows six sounds to play at once, and six sounds are loaded into the six ids
 		// below.
 		SoundPool pool = soundManager.soundPool = new SoundPool(6, AudioManager.STREAM_MUSIC, 0);
-		soundManager.soundIds = new int[6];
-		soundManager.soundIds[0] = pool.load(this.context, R.raw.handle_paper, 1);
-		soundManager.soundIds[1] = soundManager.soundPool.load(this.context, R.raw.item_click, 1);
-		soundManager.soundIds[2] = soundManager.soundPool.load(this.context, R.raw.word_found, 1);
-		soundManager.soundIds[3] = soundManager.soundPool.load(this.context, R.raw.victory, 1);
-		soundManager.soundIds[4] = soundManager.soundPool.load(this.context, R.raw.selected, 1);
-		soundManager.soundIds[5] = soundManager.soundPool.load(this.context, R.raw.nosuch_word, 1);
+		soundManager.soundIds = new int[SoundManager.SOUNDS.SOUND_COUNT.ordinal()];
+		soundManager.soundIds[SoundManager.SOUNDS.BUTTON_PRESSED.ordinal()] = pool.load(this.context, R.raw.handle_paper, 1);
+		soundManager.soundIds[SoundManager.SOUNDS.SETTING_CHANGED.ordinal()] = soundManager.soundPool.load(this.context, R.raw.item_click, 1);
+		soundManager.soundIds[SoundManager.SOUNDS.WORD_FOUND.ordinal()] = soundManager.soundPool.load(this.context, R.raw.word_found, 1);
+		soundManager.soundIds[SoundManager.SOUNDS.VICTORY.ordinal()] = soundManager.soundPool.load(this.context, R.raw.victory, 1);
+		soundManager.soundIds[SoundManager.SOUNDS.SELECTED.ordinal()] = soundManager.soundPool.load(this.context, R.raw.selected, 1);
+		soundManager.soundIds[SoundManager.SOUNDS.NO_SUCH_WORD.ordinal()] = soundManager.soundPool.load(this.context, R.raw.nosuch_word, 1);
 
 		gridScreen = new GridScreen(display.getWidth(), display.getHeight(), context.getResources());
 		ScreenManager.getInstance().register(gridScreen);
@@ -900,7 +900,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 								// keeps every index at or below 399, well under 0x7FFF.
 								prevMask = (short) (prev.row * board.getCols() + prev.col);
 							} else {
-								prevMask = 0x7FFF;
+								prevMask = Short.MAX_VALUE;
 							}
 
 							short nextMask = 0;
@@ -908,7 +908,7 @@ public class GameThread extends Thread implements WordSelector.SelectionListener
 							if (next != null) {
 								nextMask = (short) (next.row * board.getCols() + next.col);
 							} else {
-								nextMask = 0x7FFF;
+								nextMask = Short.MAX_VALUE;
 							}
 
 							// Worked example on a board with 4 columns: prev at row 1, col 2 gives

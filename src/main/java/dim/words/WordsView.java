@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -339,16 +340,16 @@ public class WordsView extends SurfaceView implements SurfaceHolder.Callback, Di
 			thread.renderer = pRenderer;
 		}
 
-		float screenSize = AdSize.BANNER.getHeight();
+		float bannerHeight = AdSize.BANNER.getHeight();
 		// workaround for check if density > 320 (not to show on small devices)
 		final float densityDpi = thread.context.getResources().getDisplayMetrics().densityDpi;
 		// The value is scaled by densityDpi/160. For example, at 480 dpi a value of 50 gives 150,
 		// and the margin becomes 150 * 1.3 = 195. The margin is only set when the product exceeds
 		// 20.
-		int density = (int) ((densityDpi/160f)*screenSize);
+		int bannerPixels = (int) ((densityDpi/DisplayMetrics.DENSITY_DEFAULT)*bannerHeight);
 		
-		if (density > 20)
-			thread.gridScreen.bottomMargin = (int)(density * 1.3f);
+		if (bannerPixels > 20)
+			thread.gridScreen.bottomMargin = (int)(bannerPixels * 1.3f);
 		
 		thread.setPhase(1);
 		
